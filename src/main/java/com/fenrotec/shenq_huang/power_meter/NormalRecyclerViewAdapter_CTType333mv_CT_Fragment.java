@@ -1,0 +1,134 @@
+package com.fenrotec.shenq_huang.power_meter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * List of CT rows in which only the name is editable. Edits are written back into the item list.
+ */
+public class NormalRecyclerViewAdapter_CTType333mv_CT_Fragment extends RecyclerView.Adapter<NormalRecyclerViewAdapter_CTType333mv_CT_Fragment.NormalTextViewHolder> implements View.OnClickListener
+{
+    private final Context mContext_cttype333mv_fragment_ct;
+    private final LayoutInflater mLayoutInflater_cttype333mv_fragment_ct;
+    ArrayList<RecyclerViewItemData_CTType333mv> ArrayData_fragment_ct = new ArrayList<RecyclerViewItemData_CTType333mv>();
+
+    private OnItemClickListener mOnItemClickListener_fragmnet_ct = null;
+
+    public NormalRecyclerViewAdapter_CTType333mv_CT_Fragment(Context context, ArrayList<RecyclerViewItemData_CTType333mv> objects)
+    {
+        // Keeps the caller's list itself, so name edits are visible to the caller.
+        this.ArrayData_fragment_ct = objects;
+        mContext_cttype333mv_fragment_ct = context;
+        mLayoutInflater_cttype333mv_fragment_ct = LayoutInflater.from(mContext_cttype333mv_fragment_ct);
+    }
+
+    @Override
+    public NormalTextViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        NormalTextViewHolder holder = new NormalTextViewHolder(mLayoutInflater_cttype333mv_fragment_ct.inflate(R.layout.item_by_cttype333mv_fragment, parent, false));
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(NormalTextViewHolder holder, final int position)
+    {
+        try
+        {
+            // Height is reset to wrap content on every bind, because holders are reused.
+            holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.m_edit_item_name_value_cttype333mv_fragment_ct.setText(ArrayData_fragment_ct.get(position).getValue_Name());
+            holder.m_tv_item_current_value_cttype333mv_fragment_ct.setText(ArrayData_fragment_ct.get(position).getValue_Current());
+            holder.m_TV_title_item_cttype333mv_fragment_ct.setText(ArrayData_fragment_ct.get(position).getIndexNum());
+
+
+            // Each bind adds another watcher to this EditText. Each watcher writes to the item at
+            // the position captured when it was added.
+            holder.m_edit_item_name_value_cttype333mv_fragment_ct.addTextChangedListener(new TextWatcher()
+            {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after)
+                {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count)
+                {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s)
+                {
+                    // Failures, such as a position beyond a shrunken list, are ignored and the
+                    // edit is dropped.
+                    try
+                    {
+                        ArrayData_fragment_ct.get(position).setValue_Name(s.toString());
+                    }
+                    catch (Exception e)
+                    {
+                    }
+                }
+            });
+            // onClick reads this tag as an int, so it must be set before any click.
+            holder.itemView.setTag(position);
+        }
+        catch (Exception e)
+        {
+        }
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        // A null list shows zero rows.
+        return ArrayData_fragment_ct == null ? 0 : ArrayData_fragment_ct.size();
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Clicks are ignored until a listener is set.
+        if (mOnItemClickListener_fragmnet_ct != null)
+        {
+            //注意這里使用getTag方法獲取數據setTag(position)
+            mOnItemClickListener_fragmnet_ct.onItemClick(v, (int) v.getTag());
+        }
+    }
+
+    public void setOnItemClickListener(OnItemClickListener mOnItemClickListener_fragment_ct)
+    {
+        this.mOnItemClickListener_fragmnet_ct = mOnItemClickListener_fragment_ct;
+    }
+
+    //點擊事件
+    public static interface OnItemClickListener
+    {
+        void onItemClick(View view, int position);
+    }
+
+
+    public class NormalTextViewHolder extends RecyclerView.ViewHolder
+    {
+        TextView m_tv_item_current_value_cttype333mv_fragment_ct, m_TV_title_item_cttype333mv_fragment_ct;
+        EditText m_edit_item_name_value_cttype333mv_fragment_ct;
+
+        NormalTextViewHolder(View view)
+        {
+            super(view);
+            m_edit_item_name_value_cttype333mv_fragment_ct = (EditText) view.findViewById(R.id.edit_item_name_value_cttype333mv_fragment_ct);
+            m_tv_item_current_value_cttype333mv_fragment_ct = (TextView) view.findViewById(R.id.tv_item_current_value_cttype333mv_fragment_ct);
+            m_TV_title_item_cttype333mv_fragment_ct = (TextView) view.findViewById(R.id.TV_title_item_cttype333mv_fragment_ct);
+            // Every row routes its clicks through the adapter's onClick.
+            view.setOnClickListener(NormalRecyclerViewAdapter_CTType333mv_CT_Fragment.this);
+        }
+    }
+}
