@@ -1159,12 +1159,12 @@ public class MainActivity_ConnectionList extends Activity {
                             myService_ConnectionList.Index_ID = 0;
 
                             if(FirstInt == 0){
-                                Intent intent = new Intent();
+                                intent = new Intent();
                                 intent.setClass(MainActivity_ConnectionList.this, MainActivity_Setting.class);
                                 startActivity(intent);
                                 finish();
                             }else{
-                                Intent intent = new Intent();
+                                intent = new Intent();
                                 intent.setClass(MainActivity_ConnectionList.this, MainActivity_Display.class);
                                 startActivity(intent);
                                 finish();

@@ -1,0 +1,28 @@
+package com.fenrotec.shenq_huang.power_meter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: with Robolectric as the host, launches the app as Android launches its launcher
+ * activity, follows the activities it starts, prints the screen it reaches and draws it into
+ * target/start.png. Run it with: mvn test -Dtest=Start
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        Host host = new Host();
+        host.launch();
+        System.out.println("Screen: " + host.current.getClass().getName());
+        for (String text : host.texts()) {
+            System.out.println("  " + text);
+        }
+        host.snapshot("target/start.png");
+        System.out.println("Picture: target/start.png");
+    }
+}
