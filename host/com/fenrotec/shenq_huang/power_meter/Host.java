@@ -1,8 +1,13 @@
 package com.fenrotec.shenq_huang.power_meter;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -16,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +41,15 @@ public class Host {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The phone as a user sets it up for the app: Bluetooth and location on, permissions granted. */
+    public static void phoneReady() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN);
+    }
+
     /** Launches the app's launcher activity, as the home screen does, and follows what it starts. */
     public Activity launch() throws ClassNotFoundException {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -44,12 +59,24 @@ public class Host {
     /** Starts the activity an intent names, then follows the activities started from it. */
     public Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (current != null && !current.isFinishing()) {
-            controller().pause().stop();
+        ActivityController<? extends Activity> previous = controllers.isEmpty() ? null : controller();
+        if (previous != null) {
+            previous.pause();
         }
+        // Android's ActivityManager reports the task's top activity, which BLEService asks for.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app(), type);
+        shadowOf(app().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         current = controller.get();
+        // As on Android, the one below stops once the new one shows, and goes if it finished.
+        if (previous != null) {
+            previous.stop();
+            if (previous.get().isFinishing()) {
+                previous.destroy();
+            }
+        }
         return follow();
     }
 
@@ -64,10 +91,6 @@ public class Host {
         Intent next = shadowOf(app()).getNextStartedActivity();
         if (next != null && next.getComponent() != null
                 && next.getComponent().getPackageName().equals(app().getPackageName())) {
-            ActivityController<? extends Activity> last = controller();
-            if (last.get().isFinishing()) {
-                last.pause().stop().destroy();
-            }
             return start(next);
         }
         return current;
