@@ -188,9 +188,9 @@ public class Fragmnet_Setting extends Fragment {
                 if (m_adapter_setting_top_fragment_setting.getSelectedPos_1() == -1 || m_adapter_setting_top_fragment_setting.getSelectedPos_2() == -1)  //silent if either is -1
                     return;
 
-                // A second selection of 1 opens RS485 and any other value opens Ethernet.
+                // The second group's row 6 (RS485) opens RS485 and row 7 (Ethernet) opens Ethernet.
                 // "Etherent" must match the spelling checked in DoNextPage, or no panel is shown.
-                if (m_adapter_setting_top_fragment_setting.getSelectedPos_2() == 1)
+                if (m_adapter_setting_top_fragment_setting.getSelectedPos_2() == 6)
                     DoNextPage("RS485");
                 else
                     DoNextPage("Etherent");
