@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -85,9 +88,22 @@ public class Host {
         return controllers.get(controllers.size() - 1);
     }
 
-    /** Lets the main looper run, then brings up any activity the current one has started. */
+    /**
+     * Lets the main looper run, gives each shown TextureView its SurfaceTexture as the window's
+     * first draw does, then brings up any activity the current one has started.
+     */
     public Activity follow() throws ClassNotFoundException {
         idleMainLooper();
+        for (View view : shown()) {
+            if (view instanceof TextureView && !((TextureView) view).isAvailable() && view.getWidth() > 0) {
+                TextureView texture = (TextureView) view;
+                texture.setSurfaceTexture(new SurfaceTexture(false));
+                if (texture.getSurfaceTextureListener() != null) {
+                    texture.getSurfaceTextureListener().onSurfaceTextureAvailable(
+                            texture.getSurfaceTexture(), texture.getWidth(), texture.getHeight());
+                }
+            }
+        }
         Intent next = shadowOf(app()).getNextStartedActivity();
         if (next != null && next.getComponent() != null
                 && next.getComponent().getPackageName().equals(app().getPackageName())) {
@@ -96,26 +112,54 @@ public class Host {
         return current;
     }
 
+    /** Lets the main looper run while other threads work, until the condition holds or 20 s pass. */
+    public boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            idleMainLooper();
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
     /** The texts of the shown views of the current screen, in their order on it. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
+        for (View view : shown()) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.add(((TextView) view).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** The shown views of the current screen, in their order on it. */
+    private List<View> shown() {
+        List<View> out = new ArrayList<>();
         collect(current.getWindow().getDecorView(), out);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
+    private static void collect(View view, List<View> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
+        out.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Prints the current screen (its activity class and texts) and draws it into a PNG file. */
+    public void print(String path) throws IOException {
+        System.out.println("Screen: " + current.getClass().getName());
+        for (String text : texts()) {
+            System.out.println("  " + text);
+        }
+        snapshot(path);
+        System.out.println("Picture: " + path);
     }
 
     /** Draws the current screen into a PNG file. */

@@ -25,11 +25,6 @@ public class Start {
         meter.putInRange();
         Host host = new Host();
         host.launch();
-        System.out.println("Screen: " + host.current.getClass().getName());
-        for (String text : host.texts()) {
-            System.out.println("  " + text);
-        }
-        host.snapshot("target/start.png");
-        System.out.println("Picture: target/start.png");
+        host.print("target/start.png");
     }
 }
