@@ -94,7 +94,7 @@ public class Host {
      */
     public Activity follow() throws ClassNotFoundException {
         idleMainLooper();
-        for (View view : shown()) {
+        for (View view : shown(current.getWindow().getDecorView())) {
             if (view instanceof TextureView && !((TextureView) view).isAvailable() && view.getWidth() > 0) {
                 TextureView texture = (TextureView) view;
                 texture.setSurfaceTexture(new SurfaceTexture(false));
@@ -123,8 +123,13 @@ public class Host {
 
     /** The texts of the shown views of the current screen, in their order on it. */
     public List<String> texts() {
+        return texts(current.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown views under a view, in their order. */
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        for (View view : shown()) {
+        for (View view : shown(root)) {
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 out.add(((TextView) view).getText().toString());
             }
@@ -132,10 +137,10 @@ public class Host {
         return out;
     }
 
-    /** The shown views of the current screen, in their order on it. */
-    private List<View> shown() {
+    /** The shown views under a view, in their order. */
+    private static List<View> shown(View root) {
         List<View> out = new ArrayList<>();
-        collect(current.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 

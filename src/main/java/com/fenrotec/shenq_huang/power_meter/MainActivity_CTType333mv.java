@@ -514,8 +514,8 @@ public class MainActivity_CTType333mv extends Activity {
                 {
                     String[] AryID_idx_temp=myService_cttype333mv.Main_CTType333mv.get("ID_"+AllIDNum_IS.get(ii)).toString().split(",");
                     String AryName_temp=myService_cttype333mv.Main_CTType333mv.get("Name_"+AllIDNum_IS.get(ii)).toString().substring(0,myService_cttype333mv.Main_CTType333mv.get("Name_"+AllIDNum_IS.get(ii)).toString().lastIndexOf(","));
-                    String[] AryPower_PhaseSystem_temp=myService_cttype333mv.Main_CTType333mv.get("Get_Phase_system_"+AllIDNum_IS.get(ii)).toString().split(",");
-                    String[] AryPower_ChannelUsage_temp=myService_cttype333mv.Main_CTType333mv.get("Get_Channel_usage_for_1P2W_"+AllIDNum_IS.get(ii)).toString().split(",");
+                    String[] AryPower_PhaseSystem_temp=myService_cttype333mv.Main_CTType333mv.get("PhaseSystem_"+AllIDNum_IS.get(ii)).toString().split(",");
+                    String[] AryPower_ChannelUsage_temp=myService_cttype333mv.Main_CTType333mv.get("PhaseSystem_Wiring_"+AllIDNum_IS.get(ii)).toString().split(",");
                     String[] AryPower_CTCurrent_temp=myService_cttype333mv.Main_CTType333mv.get("Current_"+AllIDNum_IS.get(ii)).toString().split(",");
 
                     RecyclerViewItemData_CTType333mv adapter = new RecyclerViewItemData_CTType333mv();

@@ -507,8 +507,8 @@ public class MainActivity_CTType5A extends Activity {
                     String[] ID_Arry = myService_cttype5a.Main_CTType5A.get("ID_" + AllIDNum_IS.get(i)).toString().split(",");
                     String Name_Arry = myService_cttype5a.Main_CTType5A.get("Name_" + AllIDNum_IS.get(i)).toString();
                     Name_Arry = Name_Arry.substring(0, Name_Arry.lastIndexOf(","));
-                    String[] PhaseSystem_Arry = myService_cttype5a.Main_CTType333mv.get("Get_Phase_system_" + AllIDNum_IS.get(i)).toString().split(",");
-                    String[] PhaseSystem_Wiring_Arry = myService_cttype5a.Main_CTType333mv.get("Get_Channel_usage_for_1P2W_" + AllIDNum_IS.get(i)).toString().split(",");
+                    String[] PhaseSystem_Arry = myService_cttype5a.Main_CTType5A.get("PhaseSystem_" + AllIDNum_IS.get(i)).toString().split(",");
+                    String[] PhaseSystem_Wiring_Arry = myService_cttype5a.Main_CTType5A.get("PhaseSystem_Wiring_" + AllIDNum_IS.get(i)).toString().split(",");
                     String[] Current_Arry = myService_cttype5a.Main_CTType5A.get("Current_" + AllIDNum_IS.get(i)).toString().split(",");
                     //====================
                     RecyclerViewItemData_CTType5A data = new RecyclerViewItemData_CTType5A();

@@ -169,10 +169,11 @@ public class PowerMeter {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            // The radio acknowledges a write after writeCharacteristic has returned.
+            radio.post(() -> app.onCharacteristicWrite(g, characteristic, status));
             if (WRITE.equals(characteristic.getUuid())) {
                 received(characteristic.getValue().clone());
             }
-            app.onCharacteristicWrite(g, characteristic, status);
         }
 
         @Override
