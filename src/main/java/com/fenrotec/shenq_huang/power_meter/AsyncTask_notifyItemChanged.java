@@ -960,7 +960,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                                 boolean Is_Get_Channel_usage_for_1P2W00_Y_N_00 = true;
                                 boolean Is_Get_Channel_usage_for_1P2W00_Y_N_01 = true;
                                 boolean Is_Get_Channel_usage_for_1P2W00_Y_N_02 = true;
-                                String[] temp_Get_Channel_usage_for_1P2W00 = myService_Display.ReSetData.GetData("Get_Channel_usage_for_1P2W_00")
+                                String[] temp_Get_Channel_usage_for_1P2W00 = myService_Display.ReSetData.GetData("Get_Channel_usage_for_1P2W_0" + myService_Display.Index_ID)
                                         .split("_");
                                 int Get_Channel_usage_for_1P2W00_size = 0;
                                 // String.split never returns null, so the length is always read.
@@ -1039,7 +1039,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                                 boolean Is_Get_Channel_usage_for_1P2W00_Y_N_00 = true;
                                 boolean Is_Get_Channel_usage_for_1P2W00_Y_N_01 = true;
                                 boolean Is_Get_Channel_usage_for_1P2W00_Y_N_02 = true;
-                                String[] temp_Get_Channel_usage_for_1P2W00 = myService_Display.ReSetData.GetData("Get_Channel_usage_for_1P2W_00")
+                                String[] temp_Get_Channel_usage_for_1P2W00 = myService_Display.ReSetData.GetData("Get_Channel_usage_for_1P2W_0" + myService_Display.Index_ID)
                                         .split("_");
                                 int Get_Channel_usage_for_1P2W00_size = 0;
                                 if (temp_Get_Channel_usage_for_1P2W00 != null) {
