@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -112,13 +113,21 @@ public class Host {
         return current;
     }
 
-    /** Lets the main looper run while other threads work, until the condition holds or 20 s pass. */
-    public boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            idleMainLooper();
+    /**
+     * Lets the app run (the main looper, on a clock moving with real time, and the activities it
+     * starts) while other threads and real-time timers work, until the condition holds or 20 s pass.
+     */
+    public boolean await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idleMainLooper(100, TimeUnit.MILLISECONDS);
+            follow();
             Thread.sleep(10);
         }
-        return condition.getAsBoolean();
+        return true;
     }
 
     /** The texts of the shown views of the current screen, in their order on it. */

@@ -85,7 +85,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 @Override
                 public void onClick(View v) {
                     mViewPager.setCurrentItem(position);
-                    markTab(position);
                 }
             });
             mTabStrip.addView(tabView);

@@ -9,7 +9,6 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /** What the tests do as the phone's user: tap through screens and wait for the meter. */
 class Phone {
@@ -50,12 +49,6 @@ class Phone {
 
     /** Lets the app and the meter run (timeouts run in real time) until the condition holds. */
     void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            host.follow();
-            Thread.sleep(10);
-        }
+        assertTrue("timed out", host.await(condition));
     }
 }
