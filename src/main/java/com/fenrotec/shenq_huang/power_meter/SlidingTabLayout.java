@@ -25,7 +25,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private ViewPager mViewPager;
     private int mTabViewLayoutId;
     private int mTabViewTextViewId;
-    private int mTabViewIconViewId;
     private int mTitleSize;
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
@@ -52,7 +51,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public void setCustomTabView(int layoutResId, int textViewId, int iconViewId) {
         mTabViewLayoutId = layoutResId;
         mTabViewTextViewId = textViewId;
-        mTabViewIconViewId = iconViewId;
     }
 
     /** The context the tabs are inflated with. */
@@ -63,9 +61,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public void setViewPager(ViewPager viewPager) {
         mTabStrip.removeAllViews();
         mViewPager = viewPager;
-        if (viewPager == null) {
-            return;
-        }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -77,9 +72,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             View tabView = LayoutInflater.from(mContent).inflate(mTabViewLayoutId, mTabStrip, false);
             TextView title = (TextView) tabView.findViewById(mTabViewTextViewId);
             title.setText(adapter.getPageTitle(i));
-            if (mTitleSize > 0) {
-                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTitleSize);
-            }
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTitleSize);
             final int position = i;
             tabView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -94,12 +87,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private void markTab(int position) {
         for (int i = 0; i < mTabStrip.getChildCount(); i++) {
-            View tabView = mTabStrip.getChildAt(i);
-            tabView.setSelected(i == position);
-            View icon = tabView.findViewById(mTabViewIconViewId);
-            if (icon != null) {
-                icon.setSelected(i == position);
-            }
+            mTabStrip.getChildAt(i).setSelected(i == position);
         }
     }
 

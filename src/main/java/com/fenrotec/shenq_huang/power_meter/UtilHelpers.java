@@ -24,8 +24,6 @@ public class UtilHelpers {
             return;
         }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        }
+        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 }

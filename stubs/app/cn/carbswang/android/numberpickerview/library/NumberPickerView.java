@@ -121,11 +121,6 @@ public class NumberPickerView extends View {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private void step(int steps) {
         if (steps == 0 || mMaxValue < mMinValue) {
             return;
