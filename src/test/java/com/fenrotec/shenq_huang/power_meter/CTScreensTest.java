@@ -64,10 +64,7 @@ public class CTScreensTest {
 
     /** The view with the id in a list's row on the current screen. */
     private <T extends View> T item(int list, int position, int id) {
-        RecyclerView view = phone.host.current.findViewById(list);
-        view.measure(0, 0);
-        view.layout(0, 0, 480, 2000);
-        return view.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return phone.row(list, position).findViewById(id);
     }
 
     private TextView cell(int position, int cell) {

@@ -1,7 +1,6 @@
 package com.fenrotec.shenq_huang.power_meter;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
@@ -80,11 +79,8 @@ public class DisplayFunctionTest {
 
     /** The cells of a row of the table as the screen shows them, joined by commas. */
     private String row(int position) {
-        RecyclerView table = phone.host.current.findViewById(R.id.recycler_view_display);
-        table.measure(0, 0);
-        table.layout(0, 0, 480, 1600);
         List<String> cells = new ArrayList<>();
-        collect(table.findViewHolderForAdapterPosition(position).itemView, cells);
+        collect(phone.row(R.id.recycler_view_display, position), cells);
         return String.join(",", cells);
     }
 
@@ -189,20 +185,13 @@ public class DisplayFunctionTest {
         tap(R.id.ImgBtn_setting_display, MainActivity_Function.class);
     }
 
-    private View functionRow(int position) {
-        RecyclerView rows = phone.host.current.findViewById(R.id.recycler_view_by_function);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 1600);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void resetRestoresTheDefaultsOnceConfirmed() throws Exception {
         meter00.name = "Kitchen";
         phone.meter.ip = new int[]{10, 0, 0, 7};
         function();
 
-        functionRow(0).findViewById(R.id.Btn_title_by_item_function).performClick();
+        phone.row(R.id.recycler_view_by_function, 0).findViewById(R.id.Btn_title_by_item_function).performClick();
         phone.host.follow();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_dialog_close_reset).performClick();
@@ -210,7 +199,7 @@ public class DisplayFunctionTest {
         assertFalse(confirm.isShowing());
         assertEquals("Kitchen", meter00.name);
 
-        functionRow(0).findViewById(R.id.Btn_title_by_item_function).performClick();
+        phone.row(R.id.recycler_view_by_function, 0).findViewById(R.id.Btn_title_by_item_function).performClick();
         phone.host.follow();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok_reset).performClick();
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok_setting_completed) != null);
@@ -231,7 +220,7 @@ public class DisplayFunctionTest {
         phone.meter.dongleFirmware = "4.2";
         function();
 
-        TextView version = functionRow(2).findViewById(R.id.TV_content_by_function_item);
+        TextView version = phone.row(R.id.recycler_view_by_function, 2).findViewById(R.id.TV_content_by_function_item);
         assertEquals("APP Version 1.0\nPower Meter Firmware Version 2.10.0.7\nPower Meter MAC Address a1:b2:c3:04:05:06\n"
                 + "Bluetooth Dongle Hardware Version 3.1\nBluetooth Dongle Firmware Version 4.2", version.getText().toString());
     }

@@ -2,6 +2,7 @@ package com.fenrotec.shenq_huang.power_meter;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.fenrotec.shenq_huang.power_meter.standin.PowerMeter;
 
@@ -30,10 +31,15 @@ class Phone {
     }
 
     void tapRow(int list, int position) {
+        row(list, position).performClick();
+    }
+
+    /** The view of a row of a list on the current screen, once the list is laid out. */
+    View row(int list, int position) {
         RecyclerView view = host.current.findViewById(list);
         view.measure(0, 0);
-        view.layout(0, 0, 480, 800);
-        view.findViewHolderForAdapterPosition(position).itemView.performClick();
+        view.layout(0, 0, 480, 2000);
+        return view.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The service binder the activity holds. */

@@ -3,7 +3,6 @@ package com.fenrotec.shenq_huang.power_meter;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -31,14 +30,6 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 public class SettingScreensTest {
 
     private final Phone phone = new Phone();
-
-    /** The view of a row of a list on the current screen, once the list is laid out. */
-    private View row(int list, int position) {
-        RecyclerView view = phone.host.current.findViewById(list);
-        view.measure(0, 0);
-        view.layout(0, 0, 480, 800);
-        return view.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Types into a field as a user does on the keyboard, replacing what it holds. */
     private static void type(EditText field, String text) {
@@ -79,7 +70,7 @@ public class SettingScreensTest {
     }
 
     private boolean ticked(int position) {
-        return ((CheckBox) row(R.id.recycler_view_top_setting, position).findViewById(R.id.Check_item_body_setting)).isChecked();
+        return ((CheckBox) phone.row(R.id.recycler_view_top_setting, position).findViewById(R.id.Check_item_body_setting)).isChecked();
     }
 
     @Test
@@ -89,7 +80,7 @@ public class SettingScreensTest {
         assertTrue(ticked(2));
         assertFalse(ticked(1));
 
-        row(R.id.recycler_view_top_setting, 1).findViewById(R.id.Check_item_body_setting).performClick();
+        phone.row(R.id.recycler_view_top_setting, 1).findViewById(R.id.Check_item_body_setting).performClick();
         assertTrue(ticked(1));
         assertFalse(ticked(2));
         BLEService.MyBinder service = Phone.binder(phone.host.current);
@@ -139,7 +130,7 @@ public class SettingScreensTest {
         click(R.id.Btn_next_setting);
 
         type(id(), "18");
-        row(R.id.recycler_view_rs485, 1).performClick();
+        phone.row(R.id.recycler_view_rs485, 1).performClick();
         pick(1);
         assertEquals(Arrays.asList("18", "57600", "Even", "8", "2"), rs485Values());
         click(R.id.btn_Next_rs485);
@@ -152,18 +143,18 @@ public class SettingScreensTest {
     }
 
     private EditText id() {
-        return row(R.id.recycler_view_rs485, 0).findViewById(R.id.Edit_rs485_edit);
+        return phone.row(R.id.recycler_view_rs485, 0).findViewById(R.id.Edit_rs485_edit);
     }
 
     private boolean rs485Marked(int position) {
-        return marked(row(R.id.recycler_view_rs485, position), position == 0 ? R.id.TV_title_rs485_edit : R.id.TV_title_rs485);
+        return marked(phone.row(R.id.recycler_view_rs485, position), position == 0 ? R.id.TV_title_rs485_edit : R.id.TV_title_rs485);
     }
 
     private List<String> rs485Values() {
         List<String> values = new ArrayList<>();
         values.add(id().getText().toString());
         for (int position = 1; position <= 4; position++) {
-            values.add(text(row(R.id.recycler_view_rs485, position), R.id.TV_rs485));
+            values.add(text(phone.row(R.id.recycler_view_rs485, position), R.id.TV_rs485));
         }
         return values;
     }
@@ -186,9 +177,9 @@ public class SettingScreensTest {
         type(port(), "501");
         click(R.id.btn_Next_ethernet);
         assertEquals(MainActivity_Ethernet.class, phone.host.current.getClass());
-        assertTrue(marked(row(R.id.recycler_view_etherent_LAN, 1), R.id.TV_item_body_ethernet));
-        assertFalse(marked(row(R.id.recycler_view_etherent_LAN, 2), R.id.TV_item_body_ethernet));
-        assertTrue(marked(row(R.id.recycler_view_etherent_Port, 1), R.id.TV_item_body_ethernet));
+        assertTrue(marked(phone.row(R.id.recycler_view_etherent_LAN, 1), R.id.TV_item_body_ethernet));
+        assertFalse(marked(phone.row(R.id.recycler_view_etherent_LAN, 2), R.id.TV_item_body_ethernet));
+        assertTrue(marked(phone.row(R.id.recycler_view_etherent_Port, 1), R.id.TV_item_body_ethernet));
         BLEService.MyBinder service = Phone.binder(phone.host.current);
         assertTrue(service.Main_Ethernet.isEmpty());
         click(R.id.btn_Setting_ethernet);
@@ -208,11 +199,11 @@ public class SettingScreensTest {
 
     /** The field of an address row (1 IP, 2 subnet mask, 3 gateway). */
     private EditText lan(int position) {
-        return row(R.id.recycler_view_etherent_LAN, position).findViewById(R.id.Edit_item_body_ethernet);
+        return phone.row(R.id.recycler_view_etherent_LAN, position).findViewById(R.id.Edit_item_body_ethernet);
     }
 
     private EditText port() {
-        return row(R.id.recycler_view_etherent_Port, 1).findViewById(R.id.Edit_item_body_ethernet);
+        return phone.row(R.id.recycler_view_etherent_Port, 1).findViewById(R.id.Edit_item_body_ethernet);
     }
 
     @Test
@@ -225,12 +216,12 @@ public class SettingScreensTest {
 
         click(R.id.btn_Next_rs485);
         assertTrue(rs485Marked(3));
-        row(R.id.recycler_view_rs485, 3).performClick();
+        phone.row(R.id.recycler_view_rs485, 3).performClick();
         pick(0);
         click(R.id.btn_Next_rs485);
         assertFalse(rs485Marked(3));
         assertTrue(rs485Marked(1));
-        row(R.id.recycler_view_rs485, 1).performClick();
+        phone.row(R.id.recycler_view_rs485, 1).performClick();
         pick(1);
         click(R.id.btn_Next_rs485);
 
@@ -252,9 +243,9 @@ public class SettingScreensTest {
 
         assertEquals(MainActivity_Ethernet.class, phone.host.current.getClass());
         assertEquals("10.0.0.7", lan(1).getText().toString());
-        assertFalse(marked(row(R.id.recycler_view_etherent_LAN, 1), R.id.TV_item_body_ethernet));
-        assertTrue(marked(row(R.id.recycler_view_etherent_LAN, 2), R.id.TV_item_body_ethernet));
-        assertTrue(marked(row(R.id.recycler_view_etherent_LAN, 3), R.id.TV_item_body_ethernet));
-        assertTrue(marked(row(R.id.recycler_view_etherent_Port, 1), R.id.TV_item_body_ethernet));
+        assertFalse(marked(phone.row(R.id.recycler_view_etherent_LAN, 1), R.id.TV_item_body_ethernet));
+        assertTrue(marked(phone.row(R.id.recycler_view_etherent_LAN, 2), R.id.TV_item_body_ethernet));
+        assertTrue(marked(phone.row(R.id.recycler_view_etherent_LAN, 3), R.id.TV_item_body_ethernet));
+        assertTrue(marked(phone.row(R.id.recycler_view_etherent_Port, 1), R.id.TV_item_body_ethernet));
     }
 }
