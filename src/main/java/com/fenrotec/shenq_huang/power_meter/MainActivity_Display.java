@@ -85,7 +85,7 @@ public class MainActivity_Display extends Activity{
     Runnable my_Runnable = new Runnable() {
         @Override
         public void run() {
-            SetCommandList(ID_Ary.get(myService_Display.Index_ID));
+            SetCommandList(String.valueOf(myService_Display.Index_ID));
         }
     };
 
@@ -500,7 +500,7 @@ public class MainActivity_Display extends Activity{
                 handler.postDelayed(new Runnable() {
                     public void run() {
 
-                        SetCommandList(ID_Ary.get(myService_Display.Index_ID));
+                        SetCommandList(String.valueOf(myService_Display.Index_ID));
                     }
                 }, 1000);
 
@@ -535,7 +535,7 @@ public class MainActivity_Display extends Activity{
                     handler.postDelayed(new Runnable() {
                         public void run() {
 
-                            SetCommandList(ID_Ary.get(myService_Display.Index_ID));
+                            SetCommandList(String.valueOf(myService_Display.Index_ID));
                         }
                     }, 1000);
 
@@ -798,7 +798,7 @@ public class MainActivity_Display extends Activity{
 
                     if(ArryTEMP.length > 2) {
 
-                        String hex = Integer.valueOf(ArryTEMP[2]+k, 16).toString();
+                        String hex = Integer.toHexString(Integer.valueOf(ArryTEMP[2], 16) + k);
                         String SendPassword = "00";
                         SendPassword = SendPassword.substring(0, 2 - hex.length()) + hex;
 
@@ -1408,6 +1408,8 @@ public class MainActivity_Display extends Activity{
             unregisterReceiver(receiver);
         } catch (Exception e) {
         }
+        handler.removeCallbacksAndMessages(null);
+        my_Handler.removeCallbacksAndMessages(null);
         try {
             myService_Display.ArySendIndex = -1;
             myService_Display.CloseTimeOut();
@@ -1500,12 +1502,12 @@ public class MainActivity_Display extends Activity{
                         if (Dlg_mask_Display != null && !Dlg_mask_Display.isShowing())
                             Dlg_mask_Display.show();
 
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             public void run() {
                                 if (Dlg_mask_Display != null && Dlg_mask_Display.isShowing())
                                     Dlg_mask_Display.dismiss();
 
-                                SetCommandList(ID_Ary.get(myService_Display.Index_ID));
+                                SetCommandList(String.valueOf(myService_Display.Index_ID));
                             }
                         }, 500);
                         return;
@@ -1583,13 +1585,13 @@ public class MainActivity_Display extends Activity{
                         Dlg_mask_Display.dismiss();
 
                     if(CheckSwitchEnd && CommandAry_ReIndex_Display.size() == 2){
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             public void run() {
                                 if (Dlg_mask_Display != null && Dlg_mask_Display.isShowing())
                                     Dlg_mask_Display.dismiss();
 
                                 if(CheckSwitchEnd) {
-                                    SetCommandList(ID_Ary.get(myService_Display.Index_ID));
+                                    SetCommandList(String.valueOf(myService_Display.Index_ID));
                                 }
                             }
                         }, 500);

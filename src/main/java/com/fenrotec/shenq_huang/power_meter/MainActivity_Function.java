@@ -112,7 +112,7 @@ public class MainActivity_Function extends Activity {
 
     /**
      * Resets the service's send index to -1 and closes its timeout before any dialog work. The
-     * code text is written only when the dialog is first built; later calls reshow it unchanged.
+     * code text is written when the dialog is first built and again each time it is reshown.
      */
     private void Error_Code_Dialog(String strErrorCode) {
         // Wrapped because Command_IndexSend_Function may be -1 or past the end of the list, which
@@ -156,6 +156,7 @@ public class MainActivity_Function extends Activity {
                 }
             });
         } else {
+            m_TV_Error_Code.setText("(0x" + strErrorCode + ")");
             Dlg_Error_Code.show(); //显示错误码对话框
         }
     }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -153,6 +154,22 @@ public class DisplayFunctionTest {
     }
 
     @Test
+    public void metersNumberedFromOneShowTheirOwnReadings() throws Exception {
+        phone.meter.count = 2;
+        phone.meter.firstId = 1;
+        phone.meter.channels[1].name = "Garage";
+        measure(phone.meter.channels[1], 110, 4, 400, 7);
+        measure(phone.meter.channels[2], 120, 5, 500, 8);
+        MainActivity_Display display = display();
+        assertEquals("Garage", title());
+        await(() -> row(2).equals("I,4.00,8.00,12.00,8.00"));
+
+        display.findViewById(R.id.ImgBtn_right_display).performClick();
+        assertEquals("Meter_02", title());
+        await(() -> row(2).equals("I,5.00,10.00,15.00,10.00"));
+    }
+
+    @Test
     public void theSwitchSetsTheMetersOutputAndFollowsItsStatus() throws Exception {
         MainActivity_Display display = display();
         Switch output = display.findViewById(R.id.switch_display);
@@ -178,6 +195,15 @@ public class DisplayFunctionTest {
         tap(R.id.TV_Setting_display, MainActivity_Setting.class);
         tap(R.id.Btn_connection_setting, MainActivity_Display.class);
         tap(R.id.ImgBtn_connect_display, MainActivity_ConnectionList.class);
+    }
+
+    @Test
+    public void leavingTheReadingsAtOnceAsksTheMeterForNoMoreReadings() throws Exception {
+        phone.meter.firstSetting = 1;
+        phone.connect();
+        tap(R.id.ImgBtn_setting_display, MainActivity_Function.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(Phone.binder(phone.host.current).ReSetIndex.contains("Get_Frequency"));
     }
 
     private void function() throws Exception {
@@ -210,6 +236,24 @@ public class DisplayFunctionTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok_setting_completed).performClick();
         phone.host.follow();
         assertEquals(MainActivity_ConnectionList.class, phone.host.current.getClass());
+    }
+
+    @Test
+    public void aSecondRefusalShowsItsOwnErrorCode() throws Exception {
+        phone.meter.errorCode = 0xbd;
+        function();
+        phone.row(R.id.recycler_view_by_function, 0).findViewById(R.id.Btn_title_by_item_function).performClick();
+        phone.host.follow();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok_reset).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.TV_error_code) != null);
+        TextView code = ShadowDialog.getLatestDialog().findViewById(R.id.TV_error_code);
+        assertEquals("(0xbd)", code.getText().toString());
+
+        // Once the meter has refused the batch's second command too, the user tries again.
+        phone.host.follow();
+        phone.meter.errorCode = 0xb1;
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok_error_code).performClick();
+        await(() -> code.getText().toString().equals("(0xb1)"));
     }
 
     @Test

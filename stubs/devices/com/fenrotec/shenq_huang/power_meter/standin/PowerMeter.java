@@ -54,8 +54,9 @@ public class PowerMeter {
     public final String name;
     public final String address;
 
-    /** Ids 00 .. count-1 are in use. */
+    /** Ids firstId .. firstId+count-1 are in use. */
     public int count = 1;
+    public int firstId;
     /** 00 for 333 mV CTs, otherwise 5 A. Fixed by the hardware. */
     public int ctType = 1;
     public int[] mac = {0x11, 0x22, 0x33, 0x44, 0x55, 0x66};
@@ -240,7 +241,7 @@ public class PowerMeter {
             case 0x0A:
                 int[] ids = new int[count];
                 for (int i = 0; i < count; i++) {
-                    ids[i] = i;
+                    ids[i] = firstId + i;
                 }
                 return ids;
             case 0x0B: return name(c.name);
