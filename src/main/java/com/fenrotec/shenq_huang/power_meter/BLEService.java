@@ -41,6 +41,8 @@ import java.util.TimerTask;
 import java.util.UUID;
 
 public class BLEService extends Service {
+    /** The screens' "android.intent.action.test" broadcasts are sent and taken only with this signature permission. */
+    static final String BROADCAST_PERMISSION = "com.fenrotec.shenq_huang.power_meter.permission.BROADCAST";
     boolean BLE_SERVICE_CLOSE = true;
 
     @Override

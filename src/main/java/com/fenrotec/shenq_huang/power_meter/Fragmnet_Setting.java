@@ -230,9 +230,9 @@ public class Fragmnet_Setting extends Fragment {
                 + "(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";   //後面三段是. 開頭　0-255
         Pattern pat = Pattern.compile(regex);
         Matcher mat = pat.matcher(addr);
-        // find() only needs a match somewhere in addr. For example, "1.2.3.4.5" passes here, but
-        // the split below yields five parts and is rejected.
-        boolean rs = mat.find();
+        // matches() needs all of addr to fit the pattern, so a leading zero ("01.2.3.4") or a
+        // fifth part ("1.2.3.4.5") is refused here.
+        boolean rs = mat.matches();
         if (!rs)
             return rs;
 

@@ -422,7 +422,7 @@ public class MainActivity_CTType333mv extends Activity {
             receiver = new MyReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.test");
-            MainActivity_CTType333mv.this.registerReceiver(receiver, filter);
+            MainActivity_CTType333mv.this.registerReceiver(receiver, filter, BLEService.BROADCAST_PERMISSION, null);
 
             if(myService_cttype333mv!=null)
             {
@@ -430,13 +430,13 @@ public class MainActivity_CTType333mv extends Activity {
                 Intent intent01 = new Intent();
                 intent01.putExtra("Swe_sum", String.valueOf(""+Swe_sum));
                 intent01.setAction("android.intent.action.test");
-                sendBroadcast(intent01);
+                sendBroadcast(intent01, BLEService.BROADCAST_PERMISSION);
 
                 String SendAryIndex=myService_cttype333mv.LasterMsg_ArySendIndex;
                 Intent intent04 = new Intent();
                 intent04.putExtra("SendAryIndex", String.valueOf(""+SendAryIndex));
                 intent04.setAction("android.intent.action.test");
-                sendBroadcast(intent04);
+                sendBroadcast(intent04, BLEService.BROADCAST_PERMISSION);
             }
         }catch (Exception err)
         {
@@ -648,7 +648,9 @@ public class MainActivity_CTType333mv extends Activity {
             }
         }catch (Exception err)
         {
-
+            if(Dlg_mask_cttype333mv!=null && Dlg_mask_cttype333mv.isShowing())
+            {Dlg_mask_cttype333mv.dismiss();
+            }
         }
 
     }

@@ -321,7 +321,7 @@ public class MainActivity_CTType5A extends Activity {
             receiver = new MyReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.test");
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, BLEService.BROADCAST_PERMISSION, null);
 
             if (myService_cttype5a != null) {
                 //+++++ 處理收到一次性訊息
@@ -330,7 +330,7 @@ public class MainActivity_CTType5A extends Activity {
                     Intent strintent = new Intent();
                     strintent.putExtra("Swe_sum", "" + Str_LasterMsg);
                     strintent.setAction("android.intent.action.test");
-                    sendBroadcast(strintent);
+                    sendBroadcast(strintent, BLEService.BROADCAST_PERMISSION);
                 }
                 //+++++ 處理收到一次性訊息 BLE 發送指令訊息
                 {
@@ -339,7 +339,7 @@ public class MainActivity_CTType5A extends Activity {
                         Intent strintent = new Intent();
                         strintent.putExtra("SendAryIndex", "" + Str_Send);
                         strintent.setAction("android.intent.action.test");
-                        sendBroadcast(strintent);
+                        sendBroadcast(strintent, BLEService.BROADCAST_PERMISSION);
                     }
                 }
             }
@@ -606,6 +606,10 @@ public class MainActivity_CTType5A extends Activity {
                     Dlg_mask_cttype5a.dismiss();
             }
         } catch (Exception exxx) {
+            if (Dlg_mask_cttype5a != null) {
+                if (Dlg_mask_cttype5a.isShowing())
+                    Dlg_mask_cttype5a.dismiss();
+            }
         }
     }
 

@@ -21,7 +21,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
@@ -174,7 +173,7 @@ public class MainActivity_ConnectionList extends Activity {
             receiver = new MyReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.test");
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, BLEService.BROADCAST_PERMISSION, null);
 
             if (myService_ConnectionList != null) {
                 if (!myService_ConnectionList.LasterMsg_strTemp01.equals("") && !myService_ConnectionList.LasterMsg_ArySendIndex.equals("")) {
@@ -183,13 +182,13 @@ public class MainActivity_ConnectionList extends Activity {
                     Intent intent = new Intent();
                     intent.putExtra("Swe_sum", "" + sum);
                     intent.setAction("android.intent.action.test");
-                    sendBroadcast(intent);
+                    sendBroadcast(intent, BLEService.BROADCAST_PERMISSION);
 
                     String SendAryIndex = myService_ConnectionList.LasterMsg_ArySendIndex;
                     Intent intent2 = new Intent();
                     intent2.putExtra("SendAryIndex", "" + SendAryIndex);
                     intent2.setAction("android.intent.action.test");
-                    sendBroadcast(intent2);
+                    sendBroadcast(intent2, BLEService.BROADCAST_PERMISSION);
                     myService_ConnectionList.LasterMsg_strTemp01 = "";
                     myService_ConnectionList.LasterMsg_ArySendIndex = "";
                 } else {
@@ -205,7 +204,7 @@ public class MainActivity_ConnectionList extends Activity {
                             Intent intent = new Intent();
                             intent.putExtra("Swe_sum", "" + "Error");
                             intent.setAction("android.intent.action.test");
-                            sendBroadcast(intent);
+                            sendBroadcast(intent, BLEService.BROADCAST_PERMISSION);
                         }
                     }
                 }
@@ -255,13 +254,13 @@ public class MainActivity_ConnectionList extends Activity {
                         Intent intent = new Intent();
                         intent.putExtra("Swe_sum", "" + sum);
                         intent.setAction("android.intent.action.test");
-                        sendBroadcast(intent);
+                        sendBroadcast(intent, BLEService.BROADCAST_PERMISSION);
 
                         String SendAryIndex = myService_ConnectionList.LasterMsg_ArySendIndex;
                         Intent intent2 = new Intent();
                         intent2.putExtra("SendAryIndex", "" + SendAryIndex);
                         intent2.setAction("android.intent.action.test");
-                        sendBroadcast(intent2);
+                        sendBroadcast(intent2, BLEService.BROADCAST_PERMISSION);
                         myService_ConnectionList.LasterMsg_strTemp01 = "";
                         myService_ConnectionList.LasterMsg_ArySendIndex = "";
 
@@ -352,8 +351,10 @@ public class MainActivity_ConnectionList extends Activity {
             m_Img_support.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myService_ConnectionList.ArySendIndex = -1;
-                    myService_ConnectionList.CloseTimeOut();
+                    if(myService_ConnectionList != null){
+                        myService_ConnectionList.ArySendIndex = -1;
+                        myService_ConnectionList.CloseTimeOut();
+                    }
                     Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     intent.setClass(MainActivity_ConnectionList.this, MainActivity_Function0.class);
@@ -618,7 +619,7 @@ public class MainActivity_ConnectionList extends Activity {
 
             if(SendAryIndex != null) {
                 if (!SendAryIndex.equals("-1") && !SendAryIndex.equals("") && CommandAry_ReIndex_ConnectionList != null) {
-                    if (Integer.parseInt(SendAryIndex) > CommandAry_ReIndex_ConnectionList.size()) {
+                    if (Integer.parseInt(SendAryIndex) >= CommandAry_ReIndex_ConnectionList.size()) {
                         return;
                     }
                     if (CommandAry_ReIndex_ConnectionList.size() == 0) {
@@ -791,7 +792,7 @@ public class MainActivity_ConnectionList extends Activity {
                                 Intent intent = new Intent();
                                 intent.putExtra("Swe_sum", "" + "ConnectReady:4");
                                 intent.setAction("android.intent.action.test");
-                                sendBroadcast(intent);
+                                sendBroadcast(intent, BLEService.BROADCAST_PERMISSION);
 
                             }
                         });
@@ -864,7 +865,8 @@ public class MainActivity_ConnectionList extends Activity {
                         ConnectBLE_TimeOut.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                Looper.prepare();
+                                // The dialogs are built on the main thread; the timer thread ends here.
+                                runOnUiThread(new Runnable() { @Override public void run() {
 
                                 Log.e("tag","啟動了TIME OUT~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                                 CONNECT_SHOW_TIMEOUT = true;
@@ -900,7 +902,7 @@ public class MainActivity_ConnectionList extends Activity {
                                         ReTryAgain_NoClearSearch();
                                     }
                                 });
-                                Looper.loop();
+                                }});
                             } //10000=10秒 1000=1秒
                         }, 5000);
                     }

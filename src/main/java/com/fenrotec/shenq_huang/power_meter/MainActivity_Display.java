@@ -527,7 +527,7 @@ public class MainActivity_Display extends Activity{
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.test");
 
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, BLEService.BROADCAST_PERMISSION, null);
 
             if(myService_Display != null) {
 
@@ -828,7 +828,8 @@ public class MainActivity_Display extends Activity{
             if (Dlg_mask_Display != null && Dlg_mask_Display.isShowing())
                 Dlg_mask_Display.dismiss();
         } catch (Exception e) {
-
+            if (Dlg_mask_Display != null && Dlg_mask_Display.isShowing())
+                Dlg_mask_Display.dismiss();
         }
     }
 
@@ -842,7 +843,7 @@ public class MainActivity_Display extends Activity{
                 Intent intent = new Intent();
                 intent.putExtra("Swe_sum", "Error");
                 intent.setAction("android.intent.action.test");
-                sendBroadcast(intent);
+                sendBroadcast(intent, BLEService.BROADCAST_PERMISSION);
                 return;
             }
 

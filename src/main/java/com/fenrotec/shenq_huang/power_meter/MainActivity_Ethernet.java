@@ -410,9 +410,9 @@ public class MainActivity_Ethernet extends Activity  {
                     String temp10Type = myService_Ethernet.ReSetData.GetData("Get_CT_type");
                     String[] temp10TypeAry = temp10Type.split("_");
                     // The third underscore-separated field of the CT type reply picks the next
-                    // screen: "00" goes to the 333mV screen, and anything else goes to the 5A
-                    // screen. This needs a stored Get_CT_type reply with at least three fields.
-                    String temp10TypeStr = temp10TypeAry[2].toString();
+                    // screen: "00" goes to the 333mV screen, and anything else, or a stored reply
+                    // with fewer than three fields, goes to the 5A screen.
+                    String temp10TypeStr = temp10TypeAry.length > 2 ? temp10TypeAry[2].toString() : "";
 
                     if(temp10TypeStr.equals("00"))//須進入CT
                         intent.setClass(MainActivity_Ethernet.this, MainActivity_CTType333mv.class);
@@ -485,7 +485,7 @@ public class MainActivity_Ethernet extends Activity  {
         // The receiver is registered before the replay broadcast below, so that broadcast is
         // delivered to it. onPause unregisters it, which keeps registration paired with each
         // resume.
-        registerReceiver(receiver,intentFilter);
+        registerReceiver(receiver,intentFilter, BLEService.BROADCAST_PERMISSION, null);
         // The binding is asynchronous, so on the first resume the service is still null and
         // nothing is replayed. On later resumes, the service's last message is rebroadcast so a
         // reply that arrived while paused is still handled.
@@ -498,7 +498,7 @@ public class MainActivity_Ethernet extends Activity  {
 
             intent.putExtra("Swe_sum", str);
             intent.setAction("android.intent.action.test");
-            sendBroadcast(intent);
+            sendBroadcast(intent, BLEService.BROADCAST_PERMISSION);
         }
     }
 

@@ -264,7 +264,7 @@ public class MainActivity_Function extends Activity {
         receiver = new MainActivity_Function.MyReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.test");
-        registerReceiver(receiver, intentFilter);
+        registerReceiver(receiver, intentFilter, BLEService.BROADCAST_PERMISSION, null);
         // Only after an earlier bind. Re-broadcasts the service's last message and send index so
         // this screen handles a result that came while it was paused. A null value is sent as the
         // text "null".
@@ -273,13 +273,13 @@ public class MainActivity_Function extends Activity {
             Intent intent_broad = new Intent();
             intent_broad.putExtra("Swe_sum", "" + Swe_sum);
             intent_broad.setAction("android.intent.action.test");
-            sendBroadcast(intent_broad);
+            sendBroadcast(intent_broad, BLEService.BROADCAST_PERMISSION);
 
             String SendAryIndex = myService_Function.LasterMsg_ArySendIndex;
             Intent intent_broad_SendAryIndex = new Intent();
             intent_broad_SendAryIndex.putExtra("SendAryIndex", "" + SendAryIndex);
             intent_broad_SendAryIndex.setAction("android.intent.action.test");
-            sendBroadcast(intent_broad_SendAryIndex);
+            sendBroadcast(intent_broad_SendAryIndex, BLEService.BROADCAST_PERMISSION);
         }
     }
 

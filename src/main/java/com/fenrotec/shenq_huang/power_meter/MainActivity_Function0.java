@@ -166,7 +166,7 @@ public class MainActivity_Function0 extends Activity {
 
         // The receiver is registered here and unregistered in onPause, so the pair stays balanced
         // and broadcasts arrive only while this screen is in the foreground.
-        registerReceiver(receiver,filter);
+        registerReceiver(receiver,filter, BLEService.BROADCAST_PERMISSION, null);
         //==========================================================================================================
     }
 

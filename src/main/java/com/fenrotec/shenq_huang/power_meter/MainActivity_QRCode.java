@@ -30,6 +30,7 @@ public class MainActivity_QRCode extends Activity{
     Button m_Btn_bluetooth;//開啟藍芽連線列表
     //=================================================================================================
     private CompoundBarcodeView barcodeView;
+    private ToneGenerator toneG;
     /**
      * Runs for every decoded barcode, because scanning is continuous.
      */
@@ -37,9 +38,10 @@ public class MainActivity_QRCode extends Activity{
         @Override
         public void barcodeResult(BarcodeResult result) {
 
-            // A new ToneGenerator is created for each result, and it plays a 200 ms tone on the
-            // alarm stream at full volume.
-            ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+            // One ToneGenerator, made at the first result and released with the screen, plays a
+            // 200 ms tone on the alarm stream at full volume for each result.
+            if (toneG == null)
+                toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
             toneG.startTone(93, 200);
 
             // A result with null text only beeps. Otherwise the status line shows the most recent
@@ -105,6 +107,13 @@ public class MainActivity_QRCode extends Activity{
     public void onPause() {
         barcodeView.pause();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (toneG != null)
+            toneG.release();
+        super.onDestroy();
     }
 
     @Override

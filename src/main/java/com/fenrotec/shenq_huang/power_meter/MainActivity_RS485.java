@@ -231,8 +231,8 @@ public class MainActivity_RS485 extends Activity {
               String sTemp = myService_RS485.ReSetData.GetData("Get_CT_type");
                 String [] sTemp1 = sTemp.split("_");
                 // The third "_" field of the stored CT type reply picks the next screen. "00"
-                // opens the 333 mV screen, and any other value opens the 5 A screen.
-                if(sTemp1[2].toString().equals("00")){
+                // opens the 333 mV screen, and any other value or no such field opens the 5 A screen.
+                if(sTemp1.length > 2 && sTemp1[2].toString().equals("00")){
                     intent1.setClass(MainActivity_RS485.this, MainActivity_CTType333mv.class);
                 }else{
                     intent1.setClass(MainActivity_RS485.this, MainActivity_CTType5A.class);
@@ -336,7 +336,7 @@ public class MainActivity_RS485 extends Activity {
         intentFilter.addAction("android.intent.action.test");
         // Registered here and unregistered in onPause, so the receiver only runs while the screen
         // is in the foreground.
-        registerReceiver(receiver, intentFilter);
+        registerReceiver(receiver, intentFilter, BLEService.BROADCAST_PERMISSION, null);
 
 
         String LasterMsg_str = "";
@@ -350,7 +350,7 @@ public class MainActivity_RS485 extends Activity {
             intent.setAction("android.intent.action.test");
             // Replays the service's last message to the receiver that was just registered, so a
             // reply that came in while paused is still handled.
-            sendBroadcast(intent);
+            sendBroadcast(intent, BLEService.BROADCAST_PERMISSION);
         }
 
 

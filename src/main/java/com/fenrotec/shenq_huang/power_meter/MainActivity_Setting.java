@@ -312,7 +312,7 @@ public class MainActivity_Setting extends Activity
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.test");
         filter.addAction(Intent.ACTION_LOCALE_CHANGED);
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, BLEService.BROADCAST_PERMISSION, null);
         // On the first resume the binding has not connected yet, so this is skipped. On later
         // resumes the service's last message is rebroadcast so that anything missed while paused
         // is handled. A null message becomes the text "null", which matches no branch.
@@ -322,7 +322,7 @@ public class MainActivity_Setting extends Activity
             Intent intent = new Intent();
             intent.putExtra("Swe_sum", "" + fff);
             intent.setAction("android.intent.action.test");
-            sendBroadcast(intent);
+            sendBroadcast(intent, BLEService.BROADCAST_PERMISSION);
         }
     }
 

@@ -96,7 +96,7 @@ public class NormalRecyclerViewAdapter_Function extends RecyclerView.Adapter<Nor
                     Swe_sum += "" + "adapter_btn_click";
                     intent.putExtra("Swe_sum", Swe_sum);
                     intent.setAction("android.intent.action.test");//對於BroadcastReceiver來說，IntentFilter中定義的Action便是它所要接受的廣播。
-                    mContext_function.sendBroadcast(intent);
+                    mContext_function.sendBroadcast(intent, BLEService.BROADCAST_PERMISSION);
                 }
             });
         }
@@ -112,7 +112,7 @@ public class NormalRecyclerViewAdapter_Function extends RecyclerView.Adapter<Nor
                     Swe_sum += "" + "adapter_switch_click";
                     intent.putExtra("Swe_sum", Swe_sum);
                     intent.setAction("android.intent.action.test");//對於BroadcastReceiver來說，IntentFilter中定義的Action便是它所要接受的廣播。
-                    mContext_function.sendBroadcast(intent);
+                    mContext_function.sendBroadcast(intent, BLEService.BROADCAST_PERMISSION);
                 }
             });
         }

@@ -142,6 +142,23 @@ public class SettingScreensTest {
                 service.Main_RS485.get("Data_Bit"), service.Main_RS485.get("Stop_Bit")));
     }
 
+    @Test
+    public void nextWithoutACtTypeReplyOpensThe5AScreen() throws Exception {
+        phone.connect();
+        BLEService.MyBinder service = Phone.binder(phone.host.current);
+        service.ReSetData.SetData("", "Get_CT_type");
+        click(R.id.Btn_next_setting);
+        click(R.id.btn_Next_rs485);
+        assertEquals(MainActivity_CTType5A.class, phone.host.current.getClass());
+
+        click(R.id.btn_rs485_cttype5a);
+        click(R.id.btn_Setting_rs485);
+        phone.row(R.id.recycler_view_top_setting, 2).findViewById(R.id.Check_item_body_setting).performClick();
+        click(R.id.Btn_next_setting);
+        click(R.id.btn_Next_ethernet);
+        assertEquals(MainActivity_CTType5A.class, phone.host.current.getClass());
+    }
+
     private EditText id() {
         return phone.row(R.id.recycler_view_rs485, 0).findViewById(R.id.Edit_rs485_edit);
     }
