@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Refreshes one cell group of the display list from the latest reply stored for a command.
@@ -115,8 +116,9 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                         // such as "C2480000", is above Integer.MAX_VALUE and would not parse as an
                         // int. intValue keeps the low 32 bits, and that pattern gives -50.0.
                         Float Get_A_V = Float.intBitsToFloat(Long.valueOf(temp_Get_A_V[2] + temp_Get_A_V[3] + temp_Get_A_V[4] + temp_Get_A_V[5], 16).intValue());
-                        // Always two decimals. For example, 50.0 becomes "50.00".
-                        String str_Get_A_V = String.format("%.2f",Get_A_V);
+                        // Always two decimals after a point, whatever the locale, as the row is
+                        // split on commas. For example, 50.0 becomes "50.00".
+                        String str_Get_A_V = String.format(Locale.US, "%.2f",Get_A_V);
 
                         String[] temp_Get_1P2W = adapter_display.mTitles_display[1].split(",");
                         //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
@@ -149,7 +151,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             // Same hex-to-float decoding as Get_A_V. Parts 2 to 5 form the 32-bit
                             // pattern.
                             Float Get_B_V = Float.intBitsToFloat(Long.valueOf(temp_Get_B_V[2] + temp_Get_B_V[3] + temp_Get_B_V[4] + temp_Get_B_V[5], 16).intValue());
-                            String str_Get_B_V = String.format("%.2f", Get_B_V);
+                            String str_Get_B_V = String.format(Locale.US, "%.2f", Get_B_V);
 
                             //Show Get_B_V
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[1].split(",");
@@ -179,7 +181,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(1);
                         } else {
                             Float Get_C_V = Float.intBitsToFloat(Long.valueOf(temp_Get_C_V[2] + temp_Get_C_V[3] + temp_Get_C_V[4] + temp_Get_C_V[5], 16).intValue());
-                            String str_Get_C_V = String.format("%.2f", Get_C_V);
+                            String str_Get_C_V = String.format(Locale.US, "%.2f", Get_C_V);
 
                             //Show Get_C_V
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[1].split(",");
@@ -217,7 +219,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             return;
                         } else {
                             Float Get_Total_V = Float.intBitsToFloat(Long.valueOf(temp_Get_Total_V[2] + temp_Get_Total_V[3] + temp_Get_Total_V[4] + temp_Get_Total_V[5], 16).intValue());
-                            String str_Get_Total_V = String.format("%.2f", Get_Total_V);
+                            String str_Get_Total_V = String.format(Locale.US, "%.2f", Get_Total_V);
 
                             //Show Get_Total_V
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[1].split(",");
@@ -250,7 +252,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(2);
                         } else {
                             Float Get_A_I = Float.intBitsToFloat(Long.valueOf(temp_Get_A_I[2] + temp_Get_A_I[3] + temp_Get_A_I[4] + temp_Get_A_I[5], 16).intValue());
-                            String str_Get_A_I = String.format("%.2f", Get_A_I);
+                            String str_Get_A_I = String.format(Locale.US, "%.2f", Get_A_I);
 
                             //Show Get_A_I
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[2].split(",");
@@ -279,7 +281,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(2);
                         } else {
                             Float Get_B_I = Float.intBitsToFloat(Long.valueOf(temp_Get_B_I[2] + temp_Get_B_I[3] + temp_Get_B_I[4] + temp_Get_B_I[5], 16).intValue());
-                            String str_Get_B_I = String.format("%.2f", Get_B_I);
+                            String str_Get_B_I = String.format(Locale.US, "%.2f", Get_B_I);
 
                             //Show Get_B_I
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[2].split(",");
@@ -308,7 +310,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(2);
                         } else {
                             Float Get_C_I = Float.intBitsToFloat(Long.valueOf(temp_Get_C_I[2] + temp_Get_C_I[3] + temp_Get_C_I[4] + temp_Get_C_I[5], 16).intValue());
-                            String str_Get_C_I = String.format("%.2f", Get_C_I);
+                            String str_Get_C_I = String.format(Locale.US, "%.2f", Get_C_I);
                             //Show Get_C_I
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[2].split(",");
                             //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
@@ -341,7 +343,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(2);
                         } else {
                             Float Get_Total_I = Float.intBitsToFloat(Long.valueOf(temp_Get_Total_I[2] + temp_Get_Total_I[3] + temp_Get_Total_I[4] + temp_Get_Total_I[5], 16).intValue());
-                            String str_Get_Total_I = String.format("%.2f", Get_Total_I);
+                            String str_Get_Total_I = String.format(Locale.US, "%.2f", Get_Total_I);
 
                             //Show Get_Total_I
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[2].split(",");
@@ -372,7 +374,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(3);
                         } else {
                             Float Get_A_kW = Float.intBitsToFloat(Long.valueOf(temp_Get_A_kW[2] + temp_Get_A_kW[3] + temp_Get_A_kW[4] + temp_Get_A_kW[5], 16).intValue());
-                            String str_Get_A_kW = String.format("%.2f", Get_A_kW);
+                            String str_Get_A_kW = String.format(Locale.US, "%.2f", Get_A_kW);
 
                             //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
                             // " temp_Get_1P2W[0..4]" statements
@@ -407,7 +409,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(3);
                         } else {
                             Float Get_B_kW = Float.intBitsToFloat(Long.valueOf(temp_Get_B_kW[2] + temp_Get_B_kW[3] + temp_Get_B_kW[4] + temp_Get_B_kW[5], 16).intValue());
-                            String str_Get_B_kW = String.format("%.2f", Get_B_kW);
+                            String str_Get_B_kW = String.format(Locale.US, "%.2f", Get_B_kW);
 
                             //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
                             // " temp_Get_1P2W[0..4]" statements
@@ -436,7 +438,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(3);
                         } else {
                             Float Get_C_kW = Float.intBitsToFloat(Long.valueOf(temp_Get_C_kW[2] + temp_Get_C_kW[3] + temp_Get_C_kW[4] + temp_Get_C_kW[5], 16).intValue());
-                            String str_Get_C_kW = String.format("%.2f", Get_C_kW);
+                            String str_Get_C_kW = String.format(Locale.US, "%.2f", Get_C_kW);
 
                             //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
                             // " temp_Get_1P2W[0..4]" statements
@@ -472,7 +474,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(3);
                         } else {
                             Float Get_Total_kW = Float.intBitsToFloat(Long.valueOf(temp_Get_Total_kW[2] + temp_Get_Total_kW[3] + temp_Get_Total_kW[4] + temp_Get_Total_kW[5], 16).intValue());
-                            String str_Get_Total_kW = String.format("%.2f", Get_Total_kW);
+                            String str_Get_Total_kW = String.format(Locale.US, "%.2f", Get_Total_kW);
 
                             //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
                             // " temp_Get_1P2W[0..4]" statements
@@ -502,7 +504,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(4);
                         } else {
                             Float Get_A_instant_power = Float.intBitsToFloat(Long.valueOf(temp_Get_A_instant_power[2] + temp_Get_A_instant_power[3] + temp_Get_A_instant_power[4] + temp_Get_A_instant_power[5], 16).intValue());
-                            String str_Get_A_instant_power = String.format("%.2f", Get_A_instant_power);
+                            String str_Get_A_instant_power = String.format(Locale.US, "%.2f", Get_A_instant_power);
 
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[4].split(",");
                             //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
@@ -535,7 +537,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(4);
                         } else {
                             Float Get_B_instant_power = Float.intBitsToFloat(Long.valueOf(temp_Get_B_instant_power[2] + temp_Get_B_instant_power[3] + temp_Get_B_instant_power[4] + temp_Get_B_instant_power[5], 16).intValue());
-                            String str_Get_B_instant_power = String.format("%.2f", Get_B_instant_power);
+                            String str_Get_B_instant_power = String.format(Locale.US, "%.2f", Get_B_instant_power);
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[4].split(",");
                             //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
                             // " temp_Get_1P2W[0..4]" statements
@@ -562,7 +564,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(4);
                         } else {
                             Float Get_C_instant_power = Float.intBitsToFloat(Long.valueOf(temp_Get_C_instant_power[2] + temp_Get_C_instant_power[3] + temp_Get_C_instant_power[4] + temp_Get_C_instant_power[5], 16).intValue());
-                            String str_Get_C_instant_power = String.format("%.2f", Get_C_instant_power);
+                            String str_Get_C_instant_power = String.format(Locale.US, "%.2f", Get_C_instant_power);
 
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[4].split(",");
                             //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
@@ -594,7 +596,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(4);
                         } else {
                             Float Get_Total_instant_power = Float.intBitsToFloat(Long.valueOf(temp_Get_T_instant_power[2] + temp_Get_T_instant_power[3] + temp_Get_T_instant_power[4] + temp_Get_T_instant_power[5], 16).intValue());
-                            String str_Get_Total_instant_power = String.format("%.2f", Get_Total_instant_power);
+                            String str_Get_Total_instant_power = String.format(Locale.US, "%.2f", Get_Total_instant_power);
 
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[4].split(",");
                             //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
@@ -623,7 +625,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(5);
                         } else {
                             Float Get_A_Power_Factor = Float.intBitsToFloat(Long.valueOf(temp_Get_A_Power_Factor[2] + temp_Get_A_Power_Factor[3] + temp_Get_A_Power_Factor[4] + temp_Get_A_Power_Factor[5], 16).intValue());
-                            String str_Get_A_Power_Factor = String.format("%.2f", Get_A_Power_Factor);
+                            String str_Get_A_Power_Factor = String.format(Locale.US, "%.2f", Get_A_Power_Factor);
 
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[5].split(",");
                             //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
@@ -657,7 +659,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(5);
                         } else {
                             Float Get_B_Power_Factor = Float.intBitsToFloat(Long.valueOf(temp_Get_B_Power_Factor[2] + temp_Get_B_Power_Factor[3] + temp_Get_B_Power_Factor[4] + temp_Get_B_Power_Factor[5], 16).intValue());
-                            String str_Get_B_Power_Factor = String.format("%.2f", Get_B_Power_Factor);
+                            String str_Get_B_Power_Factor = String.format(Locale.US, "%.2f", Get_B_Power_Factor);
 
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[5].split(",");
                             //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
@@ -686,7 +688,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(5);
                         } else {
                             Float Get_C_Power_Factor = Float.intBitsToFloat(Long.valueOf(temp_Get_C_Power_Factor[2] + temp_Get_C_Power_Factor[3] + temp_Get_C_Power_Factor[4] + temp_Get_C_Power_Factor[5], 16).intValue());
-                            String str_Get_C_Power_Factor = String.format("%.2f", Get_C_Power_Factor);
+                            String str_Get_C_Power_Factor = String.format(Locale.US, "%.2f", Get_C_Power_Factor);
 
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[5].split(",");
                             //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
@@ -716,7 +718,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             adapter_display.notifyItemChanged(5);
                         } else {
                             Float Get_Total_Power_Factor = Float.intBitsToFloat(Long.valueOf(temp_Get_Total_Power_Factor[2] + temp_Get_Total_Power_Factor[3] + temp_Get_Total_Power_Factor[4] + temp_Get_Total_Power_Factor[5], 16).intValue());
-                            String str_Get_Total_Power_Factor2 = String.format("%.2f", Get_Total_Power_Factor);
+                            String str_Get_Total_Power_Factor2 = String.format(Locale.US, "%.2f", Get_Total_Power_Factor);
 
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[5].split(",");
                             //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
@@ -941,10 +943,9 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                     String str_ReSetData_Get_Frequency = myService_Display.ReSetData.GetData("Get_Frequency");
                     if (!str_ReSetData_Get_Frequency.equals("")) {
                         String[] temp_Get_Frequency = str_ReSetData_Get_Frequency.split("_");
-                        // The frequency reply uses a threshold of 3, not 6. A reply with 3 to 5
-                        // parts goes to the hex branch, fails indexing there, and ends in the
-                        // catch with no update.
-                        if (temp_Get_Frequency.length < 3) {
+                        // Replies with fewer than 6 parts are shown undecoded, as for the other
+                        // values.
+                        if (temp_Get_Frequency.length < 6) {
                             // Frequency writes row 7 and always keeps fields 0 and 4.
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[7].split(",");
                             //make sure there are more have five elements in the temp_Get_1P2W[] ,else return to avoid application stopping on
@@ -1024,7 +1025,7 @@ public class AsyncTask_notifyItemChanged extends AsyncTask<URL, Integer, Void> {
                             // float pattern. For example, "42","48","00","00" gives 50.0, shown as
                             // "50.00".
                             Float Get_Frequency = Float.intBitsToFloat(Long.valueOf(temp_Get_Frequency[2] + temp_Get_Frequency[3] + temp_Get_Frequency[4] + temp_Get_Frequency[5], 16).intValue());
-                            String str_Get_Frequency = String.format("%.2f", Get_Frequency);
+                            String str_Get_Frequency = String.format(Locale.US, "%.2f", Get_Frequency);
 
                             //Show Get_Frequency
                             String [] temp_Get_1P2W = adapter_display.mTitles_display[7].split(",");

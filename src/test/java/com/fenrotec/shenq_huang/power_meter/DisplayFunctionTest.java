@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -127,6 +128,15 @@ public class DisplayFunctionTest {
 
         meter00.volts[0] = 240.5f;
         await(() -> row(1).startsWith("V,240.50,"));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void readingsKeepTheirPointOnAPhoneThatWritesDecimalCommas() throws Exception {
+        measure(meter00, 230, 1, 200, 1000);
+        display();
+
+        showsRows(",A,B,C,Total/Avg.", "V,230.00,231.00,232.00,231.00");
     }
 
     @Test
