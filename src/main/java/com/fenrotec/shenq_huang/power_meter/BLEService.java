@@ -78,9 +78,10 @@ public class BLEService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         try {
-            // The GATT is disconnected when clients unbind; super returns false, so onRebind is
-            // not called.
+            // The GATT is disconnected and the scan stopped when clients unbind; super returns
+            // false, so onRebind is not called.
             mBinder.disconnect();
+            mBinder.stopScan();
             Log.e("tag", "============================被解除綁定了onUnbind===============================");
         } catch (Exception e) {
         }
@@ -189,7 +190,7 @@ public class BLEService extends Service {
 
         /**
          * Drops any current connection, then starts an unfiltered scan that keeps running until
-         * stopScan, which connect calls.
+         * stopScan, which connect and onUnbind call.
          */
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         void SearchBLE() {
@@ -569,7 +570,10 @@ public class BLEService extends Service {
                                     TIMER_TIMEOUT = null;
                                     Log.e("tag", "收到Response了，關閉TIMER_TIMEOUT (2)");
                                 }
-                                ReSetData.SetData(TEMP_CHARACTERISTIC_VALUE, ReSetIndex.get(ArySendIndex).toString());
+                                // With no batch running (ArySendIndex == -1) the reply has no name to
+                                // be stored under; it is still broadcast, as on the other path.
+                                if (ArySendIndex != -1)
+                                    ReSetData.SetData(TEMP_CHARACTERISTIC_VALUE, ReSetIndex.get(ArySendIndex).toString());
                                 String Swe_sum = TEMP_CHARACTERISTIC_VALUE;
                                 Intent intent = new Intent();
                                 intent.putExtra("Swe_sum", "" + Swe_sum);
@@ -899,8 +903,8 @@ public class BLEService extends Service {
          */
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         public void stopScan() {
-            BluetoothLeScanner bluetoothLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
             try {
+                BluetoothLeScanner bluetoothLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
                 bluetoothLeScanner.stopScan(mScanCallback);
             } catch (Exception e) {
             }
@@ -1379,7 +1383,9 @@ public class BLEService extends Service {
             String SYS = null;
             try {
                 Properties prop = new Properties();
-                prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+                try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                    prop.load(in);
+                }
                 if (prop.getProperty(KEY_MIUI_VERSION_CODE, null) != null
                         || prop.getProperty(KEY_MIUI_VERSION_NAME, null) != null
                         || prop.getProperty(KEY_MIUI_INTERNAL_STORAGE, null) != null) {

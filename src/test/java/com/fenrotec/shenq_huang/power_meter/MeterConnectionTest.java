@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -17,6 +18,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeterConnectionTest {
@@ -39,6 +41,23 @@ public class MeterConnectionTest {
         assertEquals(0, list().getItemCount());
         phone.host.follow();
         assertEquals(Arrays.asList("ATBD-PM01"), list().mTitles_ConnectionList_Name);
+    }
+
+    @Test
+    public void leavingTheAppStopsTheSearchAndReturningSearchesAgain() throws Exception {
+        phone.host.launch();
+        ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        assertEquals(1, scanner.getScanCallbacks().size());
+
+        phone.host.current.onBackPressed();
+        phone.host.controller().pause().stop().destroy();
+        idleMainLooper();
+        assertTrue(scanner.getScanCallbacks().isEmpty());
+
+        Host again = new Host();
+        again.launch();
+        assertEquals(Arrays.asList("ATBD-PM01"),
+                ((MainActivity_ConnectionList) again.current).m_adapter_connectionlist.mTitles_ConnectionList_Name);
     }
 
     @Test
