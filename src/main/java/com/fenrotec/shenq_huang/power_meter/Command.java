@@ -20,8 +20,8 @@ public class Command {
      * Example: AT+BLEUARTTX=FB 08 00 00 01 01 01 01 ( FB 08 00 00 01 01 01 01 )
      * RESPOND: AT+BLEUARTTX=A5 07 00 00 01 00 ( 4034 02 42 ) , AT+BLEUARTTX=A5 07 00 00 01 01 ( 4034 02 37 )
      * <p>
-     * 1. Modbus_type{ 1: RS-485, 2: Modbus over TCP/IP }
-     * FB TK MOD=1(RS-485) FB 07 00 01 01 01
+     * 1. Modbus_type{ 00: RS-485, 01: Modbus over TCP/IP }
+     * FB TK MOD=0(RS-485) FB 07 00 01 01 00
      */
     String Set_Modbus_type(String modbus_Type) {
         // Only an exact, case-sensitive "RS-485" gives 00. Every other value, such as "rs-485",
@@ -376,7 +376,7 @@ public class Command {
      * Example: AT+ BLEUARTTX =FB TK MODX
      * RESPOND: AT+BLEUARTTX=06 00 00 01 00 ( 4034 02 28 )
      * -----------------------------------------------------------------------------
-     * (01 : RS-485),(00 : LAN(WIFI))
+     * (00 : RS-485),(01 : LAN(WIFI))
      */
     String Get_Modbus_type() {
             return "A5 06 00 01 00";
@@ -430,7 +430,7 @@ public class Command {
         // which the loop skips, so a name without backslashes adds no bytes.
         String[] t7 = name.split("\\\\");
         String unicodeStr = "";
-        for (int i = 1; i < t7.length; i++) {
+        for (int i = 1; i < t7.length && i <= 15; i++) {
             String temp = t7[i];
             // Each group is left-padded to four hex digits and split into two bytes: 41 becomes "
             // 00 41" and 4e2d becomes " 4e 2d". A group longer than four digits makes the
@@ -441,8 +441,8 @@ public class Command {
         }
         // unicodeStr starts with a space, so split yields a leading empty element and length - 1
         // is the byte count. Zero bytes are added until there are 30, matching header byte 24 (5 +
-        // 30 + 1 = 36 = 0x24). Fifteen two-byte characters fill the field, and an empty name gets
-        // 30 zeros.
+        // 30 + 1 = 36 = 0x24). Fifteen two-byte characters fill the field, so the loop above takes
+        // at most fifteen, and an empty name gets 30 zeros.
         if ((unicodeStr.split(" ").length) < 30) {
             while ((unicodeStr.split(" ").length - 1) < 30) {
                 unicodeStr = unicodeStr + " 00";

@@ -344,9 +344,10 @@ public class Data {
 
     /**
      * Returns the field chosen by MethodName, using the same exact, case-sensitive matching as
-     * SetData. A key with no branch returns "", which looks the same as a field that was never set
-     * or was set to "". A null MethodName throws NullPointerException because equals is called on
-     * it.
+     * SetData, except that the version SetData stores under "version" is read back under
+     * "getVersion". A key with no branch returns "", which looks the same as a field that was never
+     * set or was set to "". A null MethodName throws NullPointerException because equals is called
+     * on it.
      */
     String GetData(String MethodName) {
         // An unmatched key leaves this empty default in place, so the method never returns null
