@@ -45,14 +45,17 @@ public class NormalRecyclerViewAdapter_CTType333mv_CT_Fragment extends RecyclerV
         {
             // Height is reset to wrap content on every bind, because holders are reused.
             holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            // Drops the previous bind's watcher, so this setText and later edits reach only
+            // this item.
+            holder.m_edit_item_name_value_cttype333mv_fragment_ct.removeTextChangedListener(holder.nameWatcher);
             holder.m_edit_item_name_value_cttype333mv_fragment_ct.setText(ArrayData_fragment_ct.get(position).getValue_Name());
             holder.m_tv_item_current_value_cttype333mv_fragment_ct.setText(ArrayData_fragment_ct.get(position).getValue_Current());
             holder.m_TV_title_item_cttype333mv_fragment_ct.setText(ArrayData_fragment_ct.get(position).getIndexNum());
 
 
-            // Each bind adds another watcher to this EditText. Each watcher writes to the item at
-            // the position captured when it was added.
-            holder.m_edit_item_name_value_cttype333mv_fragment_ct.addTextChangedListener(new TextWatcher()
+            // Each bind adds one watcher, kept in the holder so the next bind can remove it. It
+            // writes to the item at the position captured when it was added.
+            holder.m_edit_item_name_value_cttype333mv_fragment_ct.addTextChangedListener(holder.nameWatcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -120,6 +123,7 @@ public class NormalRecyclerViewAdapter_CTType333mv_CT_Fragment extends RecyclerV
     {
         TextView m_tv_item_current_value_cttype333mv_fragment_ct, m_TV_title_item_cttype333mv_fragment_ct;
         EditText m_edit_item_name_value_cttype333mv_fragment_ct;
+        TextWatcher nameWatcher;
 
         NormalTextViewHolder(View view)
         {

@@ -46,13 +46,17 @@ public class NormalRecyclerViewAdapter_CTType5A_CT_Fragment extends RecyclerView
         {
             // Height is reset to wrap content on every bind, because holders are reused.
             holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            // Drops the previous bind's watchers, so these setText calls and later edits reach
+            // only this item.
+            holder.m_edit_item_name_value_cttype5a_fragment_ct.removeTextChangedListener(holder.nameWatcher);
+            holder.m_tv_item_current_value_cttype5a_fragment_ct.removeTextChangedListener(holder.currentWatcher);
             holder.m_edit_item_name_value_cttype5a_fragment_ct.setText(ArrayData_fragment_ct.get(position).getValue_Name());
             holder.m_tv_item_current_value_cttype5a_fragment_ct.setText(ArrayData_fragment_ct.get(position).getValue_Current());
             holder.m_TV_title_item_cttype5a_fragment_ct.setText(ArrayData_fragment_ct.get(position).getIndexNum());
 
-            // Each bind adds another watcher. It writes the name to the item at the position
-            // captured at bind time.
-            holder.m_edit_item_name_value_cttype5a_fragment_ct.addTextChangedListener(new TextWatcher()
+            // Each bind adds one watcher, kept in the holder so the next bind can remove it. It
+            // writes the name to the item at the position captured at bind time.
+            holder.m_edit_item_name_value_cttype5a_fragment_ct.addTextChangedListener(holder.nameWatcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -81,7 +85,7 @@ public class NormalRecyclerViewAdapter_CTType5A_CT_Fragment extends RecyclerView
 
             // Unlike the name-only adapter, the current value is also editable, and edits are
             // stored through setValue_Current.
-            holder.m_tv_item_current_value_cttype5a_fragment_ct.addTextChangedListener(new TextWatcher()
+            holder.m_tv_item_current_value_cttype5a_fragment_ct.addTextChangedListener(holder.currentWatcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -151,6 +155,7 @@ public class NormalRecyclerViewAdapter_CTType5A_CT_Fragment extends RecyclerView
          */
         EditText m_tv_item_current_value_cttype5a_fragment_ct,m_edit_item_name_value_cttype5a_fragment_ct;
         TextView  m_TV_title_item_cttype5a_fragment_ct;
+        TextWatcher nameWatcher, currentWatcher;
 
         NormalTextViewHolder(View view)
         {

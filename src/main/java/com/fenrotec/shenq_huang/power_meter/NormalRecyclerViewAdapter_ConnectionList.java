@@ -87,10 +87,12 @@ public class NormalRecyclerViewAdapter_ConnectionList extends RecyclerView.Adapt
             //将position保存在itemView的Tag中，以便点击时进行获取
             viewHolder.itemView.setTag(position);
 
-            // Only position 0 hides its line view. Other positions leave the line's visibility as
-            // they find it.
+            // Only position 0 hides its line view. Other positions show it again, as a recycled
+            // row may come from position 0.
             if (position==0){
                 viewHolder.m_View_line.setVisibility(View.INVISIBLE);
+            }else{
+                viewHolder.m_View_line.setVisibility(View.VISIBLE);
             }
         }catch (Exception e){
 

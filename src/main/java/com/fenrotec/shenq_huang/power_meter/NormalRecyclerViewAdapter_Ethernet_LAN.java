@@ -43,6 +43,7 @@ public class NormalRecyclerViewAdapter_Ethernet_LAN extends RecyclerView.Adapter
     public class MainViewHolder_Body extends RecyclerView.ViewHolder {
         TextView m_TV_item_body_ethernet;
         EditText m_Edit_item_body_ethernet;
+        TextWatcher valueWatcher;
 
         public MainViewHolder_Body(View itemView) {
             super(itemView);
@@ -106,7 +107,9 @@ public class NormalRecyclerViewAdapter_Ethernet_LAN extends RecyclerView.Adapter
                                 .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.error, 0);
                     }
                 }
-                ((MainViewHolder_Body) viewHolder).m_Edit_item_body_ethernet.addTextChangedListener(new TextWatcher() {
+                // The previous bind's watcher is removed, so each body row keeps one watcher.
+                ((MainViewHolder_Body) viewHolder).m_Edit_item_body_ethernet.removeTextChangedListener(((MainViewHolder_Body) viewHolder).valueWatcher);
+                ((MainViewHolder_Body) viewHolder).m_Edit_item_body_ethernet.addTextChangedListener(((MainViewHolder_Body) viewHolder).valueWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -43,6 +43,7 @@ public class NormalRecyclerViewAdapter_Ethernet_LAN_Setting_Fragment extends Rec
     public class MainViewHolder_Body extends RecyclerView.ViewHolder {
         TextView m_TV_item_body_ethernet_setting_fragment;
         EditText m_Edit_item_body_ethernet_setting_fragment;
+        TextWatcher valueWatcher;
 
         public MainViewHolder_Body(View itemView) {
             super(itemView);
@@ -68,15 +69,16 @@ public class NormalRecyclerViewAdapter_Ethernet_LAN_Setting_Fragment extends Rec
         try {
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
 
-            // For body rows the text is set before this bind's watcher is added, so the initial
-            // value does not pass through that watcher.
+            // For body rows the previous bind's watcher is removed and the text is set before this
+            // bind's watcher is added, so the initial value passes through no watcher.
             if (holder instanceof MainViewHolder_Title) {
                 ((MainViewHolder_Title) holder).m_TV_item_title_ethernet_setting_fragment.setText(dataList_setting_fragment.get(position).getTitle()); //title name
             }
             else if (holder instanceof MainViewHolder_Body) {
                 ((MainViewHolder_Body)holder).m_TV_item_body_ethernet_setting_fragment.setText(dataList_setting_fragment.get(position).getTitle());
+                ((MainViewHolder_Body)holder).m_Edit_item_body_ethernet_setting_fragment.removeTextChangedListener(((MainViewHolder_Body)holder).valueWatcher);
                 ((MainViewHolder_Body)holder).m_Edit_item_body_ethernet_setting_fragment.setText(dataList_setting_fragment.get(position).getValue());
-                ((MainViewHolder_Body) holder).m_Edit_item_body_ethernet_setting_fragment.addTextChangedListener(new TextWatcher() {
+                ((MainViewHolder_Body) holder).m_Edit_item_body_ethernet_setting_fragment.addTextChangedListener(((MainViewHolder_Body)holder).valueWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

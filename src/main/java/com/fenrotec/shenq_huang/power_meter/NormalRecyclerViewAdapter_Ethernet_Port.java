@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,11 +46,14 @@ public class NormalRecyclerViewAdapter_Ethernet_Port extends RecyclerView.Adapte
     public class MainViewHolder_Body extends RecyclerView.ViewHolder {
         TextView m_TV_item_body_ethernet;
         EditText m_Edit_item_body_ethernet;
+        TextWatcher valueWatcher;
+        KeyListener m_Keys_item_body_ethernet;
 
         public MainViewHolder_Body(View itemView) {
             super(itemView);
             m_TV_item_body_ethernet = (TextView) itemView.findViewById(R.id.TV_item_body_ethernet);
             m_Edit_item_body_ethernet = (EditText) itemView.findViewById(R.id.Edit_item_body_ethernet);
+            m_Keys_item_body_ethernet = m_Edit_item_body_ethernet.getKeyListener();
         }
     }
 
@@ -80,6 +84,13 @@ public class NormalRecyclerViewAdapter_Ethernet_Port extends RecyclerView.Adapte
             }
             else if (holder instanceof MainViewHolder_Body) {
                 ((MainViewHolder_Body)holder).m_TV_item_body_ethernet.setText(dataList.get(position).getTitle());
+                // Holders are recycled, so the port row's limit, keys and icon are undone before
+                // the text is set, and the previous bind's watcher goes, so only this item is
+                // written.
+                ((MainViewHolder_Body) holder).m_Edit_item_body_ethernet.setFilters(new InputFilter[0]);
+                ((MainViewHolder_Body) holder).m_Edit_item_body_ethernet.setKeyListener(((MainViewHolder_Body) holder).m_Keys_item_body_ethernet);
+                ((MainViewHolder_Body) holder).m_TV_item_body_ethernet.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                ((MainViewHolder_Body)holder).m_Edit_item_body_ethernet.removeTextChangedListener(((MainViewHolder_Body)holder).valueWatcher);
                 ((MainViewHolder_Body)holder).m_Edit_item_body_ethernet.setText(dataList.get(position).getValue());
                 // Compares against the localized string resource, so the title in the list must
                 // come from the same resource. The length limit of 5 digits fits the largest TCP
@@ -94,7 +105,7 @@ public class NormalRecyclerViewAdapter_Ethernet_Port extends RecyclerView.Adapte
                     }
 
                 }
-                ((MainViewHolder_Body) holder).m_Edit_item_body_ethernet.addTextChangedListener(new TextWatcher() {
+                ((MainViewHolder_Body) holder).m_Edit_item_body_ethernet.addTextChangedListener(((MainViewHolder_Body)holder).valueWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

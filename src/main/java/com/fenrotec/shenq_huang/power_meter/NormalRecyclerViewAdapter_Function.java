@@ -76,8 +76,10 @@ public class NormalRecyclerViewAdapter_Function extends RecyclerView.Adapter<Nor
         holder.m_Btn_title_by_item_function.setText(ArrayData.get(position).getTitle());
         holder.m_TV_content_by_function_item.setText(ArrayData.get(position).getContent()); //content value
 
-        // Hidden first because holders are recycled. A row that showed a button or switch before
-        // must not keep it when bound to another type.
+        // Title shown, button and switch hidden first because holders are recycled. A row that
+        // showed a button or switch before must not keep it, nor lack its title, when bound to
+        // another type.
+        holder.m_TV_title_by_item_function.setVisibility(View.VISIBLE);
         holder.m_Btn_title_by_item_function.setVisibility(View.GONE);
         holder.m_switch_byfunction.setVisibility(View.GONE);
         // getType() must not be null. This bind has no catch, so a null type throws.

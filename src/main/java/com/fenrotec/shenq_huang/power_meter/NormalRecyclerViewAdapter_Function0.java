@@ -49,8 +49,9 @@ public class NormalRecyclerViewAdapter_Function0 extends RecyclerView.Adapter<No
             holder.m_TV_title_by_item_function.setText(ArrayData.get(position).getTitle());
             holder.m_Btn_title_by_item_function.setText(ArrayData.get(position).getTitle());
             holder.m_TV_content_by_function_item.setText(ArrayData.get(position).getContent());
-            // The button and switch are hidden at the start of every bind, so a recycled row does
-            // not keep them from an earlier item.
+            // The title is shown and the button and switch hidden at the start of every bind, so a
+            // recycled row does not keep them from an earlier item.
+            holder.m_TV_title_by_item_function.setVisibility(View.VISIBLE);
             holder.m_Btn_title_by_item_function.setVisibility(View.GONE);
             holder.m_switch_byfunction.setVisibility(View.GONE);
             // Only the exact strings "Btn" and "Switch" change the row; any other type leaves the

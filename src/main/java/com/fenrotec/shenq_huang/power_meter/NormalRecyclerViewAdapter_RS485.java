@@ -72,6 +72,9 @@ public class NormalRecyclerViewAdapter_RS485 extends RecyclerView.Adapter<Recycl
             int indexType = dataList_re485.get(position).getT();
             if (1 == indexType) {
                 ((EditViewHolder) holder).m_TV_title_rs485_edit.setText(dataList_re485.get(position).getTitle());
+                // Drops the previous bind's watcher, so this setText and later edits reach only
+                // this item.
+                ((EditViewHolder) holder).m_Edit_rs485_edit.removeTextChangedListener(((EditViewHolder) holder).valueWatcher);
                 ((EditViewHolder) holder).m_Edit_rs485_edit.setText(dataList_re485.get(position).getValue());
                 //IDError
                 if(IDError)
@@ -79,7 +82,7 @@ public class NormalRecyclerViewAdapter_RS485 extends RecyclerView.Adapter<Recycl
                 else
                     ((EditViewHolder) holder).m_TV_title_rs485_edit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.error, 0);
                 //修改值
-                ((EditViewHolder) holder).m_Edit_rs485_edit.addTextChangedListener(new TextWatcher(){
+                ((EditViewHolder) holder).m_Edit_rs485_edit.addTextChangedListener(((EditViewHolder) holder).valueWatcher = new TextWatcher(){
                     @Override
                     public void beforeTextChanged(CharSequence arg0, int arg1,int arg2, int arg3){
 
@@ -180,6 +183,7 @@ public class NormalRecyclerViewAdapter_RS485 extends RecyclerView.Adapter<Recycl
     {
         TextView m_TV_title_rs485_edit;
         EditText m_Edit_rs485_edit;
+        TextWatcher valueWatcher;
 
         public EditViewHolder(@NonNull View itemView) {
             super(itemView);

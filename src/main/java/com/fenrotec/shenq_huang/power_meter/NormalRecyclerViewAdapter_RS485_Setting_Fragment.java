@@ -59,10 +59,13 @@ public class NormalRecyclerViewAdapter_RS485_Setting_Fragment extends RecyclerVi
             int indexType = dataList_re485_Setting_Fragment.get(position).getT();
             if (1 == indexType) {
                 ((NormalRecyclerViewAdapter_RS485_Setting_Fragment.EditViewHolder) holder).m_TV_title_rs485_edit_Setting_Fragment.setText(dataList_re485_Setting_Fragment.get(position).getTitle());
+                // Drops the previous bind's watcher, so this setText and later edits reach only
+                // this item.
+                ((NormalRecyclerViewAdapter_RS485_Setting_Fragment.EditViewHolder) holder).m_Edit_rs485_edit_Setting_Fragment.removeTextChangedListener(((NormalRecyclerViewAdapter_RS485_Setting_Fragment.EditViewHolder) holder).valueWatcher);
                 ((NormalRecyclerViewAdapter_RS485_Setting_Fragment.EditViewHolder) holder).m_Edit_rs485_edit_Setting_Fragment.setText(dataList_re485_Setting_Fragment.get(position).getValue());
 
                 //修改值
-                ((NormalRecyclerViewAdapter_RS485_Setting_Fragment.EditViewHolder) holder).m_Edit_rs485_edit_Setting_Fragment.addTextChangedListener(new TextWatcher(){
+                ((NormalRecyclerViewAdapter_RS485_Setting_Fragment.EditViewHolder) holder).m_Edit_rs485_edit_Setting_Fragment.addTextChangedListener(((NormalRecyclerViewAdapter_RS485_Setting_Fragment.EditViewHolder) holder).valueWatcher = new TextWatcher(){
                     @Override
                     public void beforeTextChanged(CharSequence arg0, int arg1,int arg2, int arg3){
 
@@ -100,6 +103,7 @@ public class NormalRecyclerViewAdapter_RS485_Setting_Fragment extends RecyclerVi
     {
         TextView m_TV_title_rs485_edit_Setting_Fragment;
         EditText m_Edit_rs485_edit_Setting_Fragment;
+        TextWatcher valueWatcher;
 
         public EditViewHolder(@NonNull View itemView) {
             super(itemView);
