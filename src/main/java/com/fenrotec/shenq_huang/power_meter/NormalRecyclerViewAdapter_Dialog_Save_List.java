@@ -21,7 +21,8 @@ public class NormalRecyclerViewAdapter_Dialog_Save_List extends RecyclerView.Ada
     ArrayList<RecycleViewItemData> dataList;
     BLEService.MyBinder myService_cttype5a;
     /**
-     * Counts the CT rows bound so far. Nothing resets it.
+     * The index in AllIDNum_IS_SaveList of the CT row being bound. The CT rows are the last rows,
+     * one per ID, so it follows from the row's position.
      */
     int CT_ID_Index = 0 ;
     /**
@@ -172,6 +173,7 @@ public class NormalRecyclerViewAdapter_Dialog_Save_List extends RecyclerView.Ada
                 String CTTypeStr = (String)myService_cttype5a.ReSetData.GetData("Get_CT_type") ;
                 String[] CtTypeAry = CTTypeStr.split("_");
                 String IDData = "" ;
+                CT_ID_Index = position - (dataList.size() - AllIDNum_IS_SaveList.size());
                 if (CtTypeAry[2].toString().equals("00"))
                 {
                     IDData = this.myService_cttype5a.Main_CTType333mv.get("ID_"+AllIDNum_IS_SaveList.get(CT_ID_Index)).toString().split(",")[0];
@@ -183,12 +185,6 @@ public class NormalRecyclerViewAdapter_Dialog_Save_List extends RecyclerView.Ada
 
                 ((MainViewHolder_Content_byCT)holder).m_TV_dialog_save_list_content_name_cttype_name_val.setText(dataList.get(position).getTitle() );
                 ((MainViewHolder_Content_byCT)holder).m_TV_dialog_save_list_content_name_cttype_ctcurrent_val.setText(dataList.get(position).getValue() );
-
-                // The ID index follows bind order, not position. It matches the row only if each
-                // CT row binds once, top to bottom. Rebinding, for example on scroll, moves it on.
-                // Once it passes the end of AllIDNum_IS_SaveList, the get throws and the catch
-                // skips setting the ID, name and current.
-                CT_ID_Index++ ;
             }
 
         }catch (Exception e){

@@ -198,6 +198,10 @@ public class CTScreensTest {
                 "Gateway Address", "192.168.1.1", "Modbus TCP Connect Port", "502", "CT Type 333mV",
                 "00", "Meter_00", "60A3P3W-2CTAC", "01", "Oven", "100A3P3W-2CTAC"),
                 texts(saveList, R.id.recycler_view_dialog_save_list));
+        RecyclerView list = saveList.findViewById(R.id.recycler_view_dialog_save_list);
+        RecyclerView.ViewHolder rebound = list.getAdapter().onCreateViewHolder(list, 2);
+        list.getAdapter().onBindViewHolder(rebound, list.getAdapter().getItemCount() - 1);
+        assertEquals(Arrays.asList("01", "Oven", "100A3P3W-2CTAC"), Host.texts(rebound.itemView));
 
         saveList.findViewById(R.id.Btn_dialog_sace_list_OK).performClick();
         phone.waitFor(() -> phone.meter.firstSetting == 1);
