@@ -642,11 +642,10 @@ public class MainActivity_CTType333mv extends Activity {
             }
 
             adapter_cttype333mv.notifyDataSetChanged();
-
-            if(Dlg_mask_cttype333mv!=null && Dlg_mask_cttype333mv.isShowing())
-            {Dlg_mask_cttype333mv.dismiss();
-            }
         }catch (Exception err)
+        {
+
+        }finally
         {
             if(Dlg_mask_cttype333mv!=null && Dlg_mask_cttype333mv.isShowing())
             {Dlg_mask_cttype333mv.dismiss();

@@ -601,11 +601,8 @@ public class MainActivity_CTType5A extends Activity {
                 }
             }
             adapter_cttype5a.notifyDataSetChanged();
-            if (Dlg_mask_cttype5a != null) {
-                if (Dlg_mask_cttype5a.isShowing())
-                    Dlg_mask_cttype5a.dismiss();
-            }
         } catch (Exception exxx) {
+        } finally {
             if (Dlg_mask_cttype5a != null) {
                 if (Dlg_mask_cttype5a.isShowing())
                     Dlg_mask_cttype5a.dismiss();

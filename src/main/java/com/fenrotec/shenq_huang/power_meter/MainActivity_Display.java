@@ -824,10 +824,10 @@ public class MainActivity_Display extends Activity{
             }
 
             SetTitleName();
-        // 要屏蔽遮罩
-            if (Dlg_mask_Display != null && Dlg_mask_Display.isShowing())
-                Dlg_mask_Display.dismiss();
         } catch (Exception e) {
+
+        } finally {
+        // 要屏蔽遮罩
             if (Dlg_mask_Display != null && Dlg_mask_Display.isShowing())
                 Dlg_mask_Display.dismiss();
         }
