@@ -26,12 +26,12 @@ public class AlphabetInputFilter implements InputFilter  {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         //获取隔开的字段
-        CharSequence dk = dest.subSequence(0, dstart).toString();
-        CharSequence ddk = source.subSequence(start, end).toString();
-        CharSequence dddk = dest.subSequence(dend, dest.length()).toString();
+        CharSequence before = dest.subSequence(0, dstart).toString();
+        CharSequence inserted = source.subSequence(start, end).toString();
+        CharSequence after = dest.subSequence(dend, dest.length()).toString();
 
         //拼接并判断
-        CharSequence text = TextUtils.concat(dk, ddk,dddk);
+        CharSequence text = TextUtils.concat(before, inserted,after);
         Matcher matcher = mPattern.matcher(text);
         if (!matcher.matches()) {
             // Returning "" drops the new text, but the replaced dest range is still removed.

@@ -43,7 +43,7 @@ import java.util.UUID;
 public class BLEService extends Service {
     /** The screens' "android.intent.action.test" broadcasts are sent and taken only with this signature permission. */
     static final String BROADCAST_PERMISSION = "com.fenrotec.shenq_huang.power_meter.permission.BROADCAST";
-    boolean BLE_SERVICE_CLOSE = true;
+    boolean BLE_SERVICE_OPEN = true;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -53,7 +53,7 @@ public class BLEService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        BLE_SERVICE_CLOSE = true;
+        BLE_SERVICE_OPEN = true;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class BLEService extends Service {
         Log.e("tag", "=============================Service已Destroy-1=====================================");
         super.onDestroy();
         try {
-            BLE_SERVICE_CLOSE = true;
+            BLE_SERVICE_OPEN = true;
             if (mBinder.TIMER_TIMEOUT != null) {
                 mBinder.TIMER_TIMEOUT.cancel();
                 mBinder.TIMER_TIMEOUT = null;
@@ -108,9 +108,9 @@ public class BLEService extends Service {
         int TIMEOUT_S = 5000;//5秒
 
 
-        String UUID_1 = "6e400001-b5a3-f393-e0a9-e50e24dcca9e";//服務的UUID
-        String UUID_2 = "6e400002-b5a3-f393-e0a9-e50e24dcca9e";//寫入的UUID
-        String UUID_3 = "6e400003-b5a3-f393-e0a9-e50e24dcca9e";//註冊的UUID
+        String SERVICE_UUID = "6e400001-b5a3-f393-e0a9-e50e24dcca9e";//服務的UUID
+        String WRITE_UUID = "6e400002-b5a3-f393-e0a9-e50e24dcca9e";//寫入的UUID
+        String NOTIFY_UUID = "6e400003-b5a3-f393-e0a9-e50e24dcca9e";//註冊的UUID
 
 
 
@@ -171,7 +171,7 @@ public class BLEService extends Service {
         }
 
 
-        int mConnectionState = 0;
+        int mConnectionState = STATE_DISCONNECTED;
 
         ArrayList<String> SearchBLEStrAry = new ArrayList<>();
         String linkBLEName = "";
@@ -400,7 +400,7 @@ public class BLEService extends Service {
                         // every successful discovery.
                         mBleDeviceService = new BleDeviceService(gatt.getServices());
                         Log.e("tag", "onServicesDiscovered Success");
-                        mBleDeviceService.getCharactersticUUID(UUID.fromString(UUID_1));
+                        mBleDeviceService.getCharactersticUUID(UUID.fromString(SERVICE_UUID));
 
                         // 連線良好，開始發送註冊訊號給藍芽版
                         Intent intent = new Intent();
@@ -412,13 +412,12 @@ public class BLEService extends Service {
                         sendAppBroadcast(intent);
                         LasterMsg_strTemp01 = Swe_sum;
                         BluetoothGattCharacteristic characteristic = mBleDeviceService.getCharacteristic(
-                                UUID.fromString(UUID_1),
-                                UUID.fromString(UUID_2));
+                                UUID.fromString(SERVICE_UUID),
+                                UUID.fromString(WRITE_UUID));
                         // A fixed text registration value is written to the write characteristic
                         // as soon as services are known.
                         if (characteristic != null) {
-                            String tempsum = "24284436";
-                            characteristic.setValue(tempsum);
+                            characteristic.setValue("24284436");
                             // 开始写数据到需要改变的特性上
                             mBluetoothGatt.writeCharacteristic(characteristic);
                         }
@@ -432,8 +431,8 @@ public class BLEService extends Service {
                                     // Android's GATT client handles one operation at a time.
                                     // Enabling notifications 1 s later keeps the descriptor write
                                     // from colliding with the registration write.
-                                    toggleNotification(UUID_1, UUID_3, true);
-                                } catch (Exception r) {
+                                    toggleNotification(SERVICE_UUID, NOTIFY_UUID, true);
+                                } catch (Exception e) {
                                 }
                             }
                         }, 1000);
@@ -443,7 +442,7 @@ public class BLEService extends Service {
 
                         ArySendIndex = -1;
                     }
-                } catch (Exception s) {
+                } catch (Exception e) {
                 }
             }
 
@@ -462,7 +461,7 @@ public class BLEService extends Service {
                     } else {
                         Log.i("ContentValues", "read characteristic fail " + status);
                     }
-                } catch (Exception x) {
+                } catch (Exception e) {
                 }
             }
 
@@ -479,17 +478,16 @@ public class BLEService extends Service {
                         // After the first segment of a split frame is acknowledged, the second is
                         // written. SEND_BLE_INT is reset first so that the counted increment in
                         // write leaves it at 1, and the reply can pass the notification gate.
-                        if (is_one) {
+                        if (is_split_pending) {
                             SEND_BLE_INT = 0;
                             TEMP_CHARACTERISTIC_VALUE = "";
-                            String tpp = "";
-                            for (int d = 0; d < is_str.length; d++) {
-                                is_str[d] = is_str[d];
-                                tpp = tpp + is_str[d] + " ";
+                            String segmentLog = "";
+                            for (int d = 0; d < split_second_segment.length; d++) {
+                                segmentLog = segmentLog + split_second_segment[d] + " ";
                             }
-                            Log.e("tag", "太長=======發送第二段" + tpp);
-                            SendBLEByIndex_ReSetValue(is_str, "-1");
-                            is_one = false;
+                            Log.e("tag", "太長=======發送第二段" + segmentLog);
+                            SendBLEByIndex_ReSetValue(split_second_segment, "-1");
+                            is_split_pending = false;
                         }
                     } else {
                         Log.i("ContentValues", "characteristic write fail" + "  寫入失敗:" + status);
@@ -502,7 +500,7 @@ public class BLEService extends Service {
                         ArySendIndex = -1;
 
                     }
-                } catch (Exception x) {
+                } catch (Exception e) {
                 }
 
             }
@@ -525,17 +523,17 @@ public class BLEService extends Service {
                     }
                     SEND_BLE_INT = 0;
 
-                    String strTemp01 = "";
-                    byte[] bb01 = characteristic.getValue();
-                    for (int i = 0; i < bb01.length; i++) {
+                    String chunkHex = "";
+                    byte[] value = characteristic.getValue();
+                    for (int i = 0; i < value.length; i++) {
                         // Each byte becomes two lowercase hex digits followed by "_". For example
                         // {0xAA, 0x05} becomes "aa_05_". This is a different format from
                         // bytesToHex.
-                        String strTemp02 = Integer.toHexString(bb01[i] & 0x000000ff);
-                        strTemp02 = "00".substring(0, 2 - strTemp02.length()) + strTemp02;
-                        strTemp01 += strTemp02 + "_";
+                        String byteHex = Integer.toHexString(value[i] & 0x000000ff);
+                        byteHex = "00".substring(0, 2 - byteHex.length()) + byteHex;
+                        chunkHex += byteHex + "_";
                     }
-                        Log.e("tag", "在BLEService內收到通訊:" + strTemp01);
+                        Log.e("tag", "在BLEService內收到通訊:" + chunkHex);
 
                     // The timeout is cancelled on every accepted chunk. The incomplete-frame
                     // branch below therefore always starts a fresh 5 s window.
@@ -547,17 +545,16 @@ public class BLEService extends Service {
 
                     // Chunks accumulate until a frame is complete. Every send path clears this
                     // buffer first so that a new reply does not join an old one.
-                    TEMP_CHARACTERISTIC_VALUE += strTemp01;
+                    TEMP_CHARACTERISTIC_VALUE += chunkHex;
 
                     // A reply starting with byte aa carries its own total byte count in the second
                     // byte. A reply with any other first byte is treated as complete as soon as it
                     // arrives.
                     if (TEMP_CHARACTERISTIC_VALUE.indexOf("aa") == 0) {
-                        String[] tsst = TEMP_CHARACTERISTIC_VALUE.split("_");
+                        String[] tokens = TEMP_CHARACTERISTIC_VALUE.split("_");
                         // The count is only judged once at least three bytes are held.
-                        if (tsst.length > 2) {
-                            String tsst2 = tsst[1];
-                            int iis = Integer.parseInt(tsst2, 16);
+                        if (tokens.length > 2) {
+                            int frameLength = Integer.parseInt(tokens[1], 16);
                             int len = TEMP_CHARACTERISTIC_VALUE.split("_").length;
 
                             Log.e("tag", "要判斷是否收集完成的 目前手上資料:      " + TEMP_CHARACTERISTIC_VALUE);
@@ -565,7 +562,7 @@ public class BLEService extends Service {
                             // The count includes the aa byte and the count byte themselves. split
                             // drops the trailing empty token, so "aa_05_10_" gives 3 of 5 bytes,
                             // and a following chunk "20_30_" makes 5, which completes the frame.
-                            if (iis == len) {
+                            if (frameLength == len) {
 
                                 if (TIMER_TIMEOUT != null) {
                                     TIMER_TIMEOUT.cancel();
@@ -594,7 +591,7 @@ public class BLEService extends Service {
                                         Log.e("tag", "通訊:" + CommandAry.get(ArySendIndex).toString() + " / 名稱:"+ ReSetIndex.get(ArySendIndex).toString() + "  / 收到的通訊回傳:" +  TEMP_CHARACTERISTIC_VALUE);
                                     }
 
-                                } catch (Exception eeee) {
+                                } catch (Exception e) {
 
                                 }
                                 //用於程式判斷用
@@ -710,7 +707,7 @@ public class BLEService extends Service {
                                 Log.e("tag", "通訊:" + CommandAry.get(ArySendIndex).toString() + " / 名稱:"+ ReSetIndex.get(ArySendIndex).toString() + "  / 收到的通訊回傳:" + TEMP_CHARACTERISTIC_VALUE);
                             }
 
-                        } catch (Exception eeee) {
+                        } catch (Exception e) {
 
                         }
                         //用於程式判斷用
@@ -763,7 +760,7 @@ public class BLEService extends Service {
 
                         TEMP_CHARACTERISTIC_VALUE = "";
                     }
-                } catch (Exception rrrrr) {
+                } catch (Exception e) {
                 }
             }
 
@@ -771,8 +768,8 @@ public class BLEService extends Service {
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorWrite(gatt, descriptor, status);
             try {
-                // A successful descriptor write means notifications from the UUID_3 characteristic
-                // will arrive. From here on, replies can reach onCharacteristicChanged.
+                // A successful descriptor write means notifications from the NOTIFY_UUID
+                // characteristic will arrive. From here on, replies can reach onCharacteristicChanged.
                 if (status == BluetoothGatt.GATT_SUCCESS) {
 
                     Log.e("ContentValues", "Notification/indication  enabled successfully");
@@ -802,7 +799,7 @@ public class BLEService extends Service {
                     sendAppBroadcast(intent);
                     ArySendIndex = -1;
                 }
-            } catch (Exception F) {
+            } catch (Exception e) {
             }
         }
     };
@@ -811,7 +808,7 @@ public class BLEService extends Service {
          * 0x2902 is the standard Client Characteristic Configuration descriptor; the peripheral
          * sends notifications only after it is written.
          */
-        String DEVICE_SERVICE = "00002902-0000-1000-8000-00805f9b34fb";
+        String CLIENT_CHARACTERISTIC_CONFIG = "00002902-0000-1000-8000-00805f9b34fb";
 
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
         public void toggleNotification(String UUID_SERVICE, String UUID_CHARACTERISTIC, boolean enable) {
@@ -842,7 +839,7 @@ public class BLEService extends Service {
                         final int properties = characteristic.getProperties();
                         if ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                             Log.e("tag", "進來2");
-                            UUID dexUUID = UUID.fromString(DEVICE_SERVICE);
+                            UUID descriptorUUID = UUID.fromString(CLIENT_CHARACTERISTIC_CONFIG);
                             Log.e("tag", "進來3");
                             // setCharacteristicNotification only enables local delivery. The
                             // descriptor write below is what asks the peripheral to notify.
@@ -850,7 +847,7 @@ public class BLEService extends Service {
                                     characteristic, enable);
                             Log.e("tag", "進來4");
                             final BluetoothGattDescriptor descriptor = characteristic
-                                    .getDescriptor(dexUUID);
+                                    .getDescriptor(descriptorUUID);
                             Log.e("tag", "進來5");
                             descriptor
                                     .setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
@@ -877,7 +874,7 @@ public class BLEService extends Service {
 
                     }
                 }
-            } catch (Exception u) {
+            } catch (Exception e) {
             }
         }
 
@@ -924,7 +921,7 @@ public class BLEService extends Service {
         }
 
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
-        private void write(String UUID_1, String UUID_2, byte[] bytes) {
+        private void write(String UUID_SERVICE, String UUID_CHARACTERISTIC, byte[] bytes) {
             try {
                 // Writes are counted only while a batch list is loaded. Single sends with an empty
                 // CommandAry leave SEND_BLE_INT at 0, so their notifications are dropped.
@@ -968,10 +965,9 @@ public class BLEService extends Service {
 
 
                 BluetoothGattCharacteristic characteristic = mBleDeviceService.getCharacteristic(
-                        UUID.fromString(UUID_1),
-                        UUID.fromString(UUID_2));
+                        UUID.fromString(UUID_SERVICE),
+                        UUID.fromString(UUID_CHARACTERISTIC));
                 if (characteristic != null) {//檢查characteristic此值是否存在
-                    final int charaProp = characteristic.getProperties();
                     characteristic.setValue(bytes);
                     // writeCharacteristic only queues the write; the result arrives in
                     // onCharacteristicWrite. The connect() call after it returning false is also
@@ -1018,13 +1014,13 @@ public class BLEService extends Service {
          * swallowed, so nothing is sent.
          */
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
-        void SendBLEByIndex_ReSetValue_NoCRC_Ary(ArrayList Ary, ArrayList ReSetIndexsss) {
+        void SendBLEByIndex_ReSetValue_NoCRC_Ary(ArrayList commands, ArrayList names) {
             try {
                 ArySendIndex = 0;
                 CommandAry.clear();
-                CommandAry = new ArrayList(Ary);
+                CommandAry = new ArrayList(commands);
                 ReSetIndex.clear();
-                ReSetIndex = new ArrayList(ReSetIndexsss);
+                ReSetIndex = new ArrayList(names);
 
                 SendBLEByIndex_ReSetValue_NoCRC(CommandAry.get(ArySendIndex).toString(), ReSetIndex.get(ArySendIndex).toString());
 
@@ -1037,9 +1033,9 @@ public class BLEService extends Service {
         void SendBLEByIndex_ReSetValue_NoCRC(String ConnectBLEString, String ModeConfigName) {
             try {
 
-                // Sending happens only while BLE_SERVICE_CLOSE is true. onCreate and onDestroy
+                // Sending happens only while BLE_SERVICE_OPEN is true. onCreate and onDestroy
                 // both set it to true.
-                if (!BLE_SERVICE_CLOSE) {
+                if (!BLE_SERVICE_OPEN) {
                     return;
                 }
 
@@ -1054,7 +1050,7 @@ public class BLEService extends Service {
 
                     byte[] bytes = (ConnectBLEString.getBytes());  //字串轉成byte陣列
 
-                    write(UUID_1, UUID_2, bytes);
+                    write(SERVICE_UUID, WRITE_UUID, bytes);
                     Log.e("tag", "撰寫通訊，啟動TIMER_TIMEOUT");
                     if (TIMER_TIMEOUT != null) {
                         TIMER_TIMEOUT.cancel();
@@ -1154,21 +1150,20 @@ public class BLEService extends Service {
                 Log.e("tag", "SendBLEByIndex_ReSetValue_YES CRC:" + HexStr);
                 // The frame is the parsed command bytes followed by one check byte, so it is
                 // always one byte longer than the token count.
-                byte[] cc = new byte[sumArr.length + 1];
+                byte[] frame = new byte[sumArr.length + 1];
 
 
-                for (int i = 0; i < cc.length - 1; i++) {
-                    cc[i] = (byte) Integer.decode(to0x(sumArr[i])).intValue();
+                for (int i = 0; i < frame.length - 1; i++) {
+                    frame[i] = (byte) Integer.decode(to0x(sumArr[i])).intValue();
                 }
-                int tp = Integer.decode(to0x(HexStr));
-                cc[sumArr.length] = (byte) tp;
+                frame[sumArr.length] = (byte) Integer.decode(to0x(HexStr)).intValue();
 
                 // Frames longer than 20 bytes, the default BLE write payload, go out in two
                 // writes. The first carries bytes 0 to 19 and the second carries the rest, so a
                 // 24-byte frame becomes 20 + 4.
                 Log.e("tag", "寫出的通訊:" + ConnectBLEString + " " + HexStr + "/" + ModeConfigName);
                 //封包過長不行
-                if (cc.length > 20) {
+                if (frame.length > 20) {
 
                     Log.e("tag", "傳送太長_in");
                     // The 1.5 s sleep blocks the calling thread for every split frame except the
@@ -1183,36 +1178,36 @@ public class BLEService extends Service {
                     }
 
                     Log.e("tag", "傳送太長");
-                    byte[] oneArr = new byte[20];
-                    String strsstmp = "";
-                    for (int i = 0; i < oneArr.length; i++) {
-                        oneArr[i] = cc[i];
-                        strsstmp += cc[i] + " ";
+                    byte[] firstSegment = new byte[20];
+                    String firstSegmentLog = "";
+                    for (int i = 0; i < firstSegment.length; i++) {
+                        firstSegment[i] = frame[i];
+                        firstSegmentLog += frame[i] + " ";
                     }
-                    Log.e("tag", "太長拆出來的第一段:" + strsstmp);
+                    Log.e("tag", "太長拆出來的第一段:" + firstSegmentLog);
                     SEND_BLE_INT = 0;
                     TEMP_CHARACTERISTIC_VALUE = "";
-                    byte[] oneArr1 = new byte[cc.length - oneArr.length];
+                    byte[] secondSegment = new byte[frame.length - firstSegment.length];
                     int c = 0;
-                    String strsstmp2 = "";
-                    for (int i = oneArr.length; i < cc.length; i++) {
-                        oneArr1[c] = cc[i];
-                        strsstmp2 += oneArr1[c] + " ";
+                    String secondSegmentLog = "";
+                    for (int i = firstSegment.length; i < frame.length; i++) {
+                        secondSegment[c] = frame[i];
+                        secondSegmentLog += secondSegment[c] + " ";
                         c++;
                     }
-                    Log.e("tag", "太長拆出來的第二段:" + strsstmp2);
+                    Log.e("tag", "太長拆出來的第二段:" + secondSegmentLog);
                     SEND_BLE_INT = 0;
                     TEMP_CHARACTERISTIC_VALUE = "";
 
                     // 第二段待第一段寫入完成後於onCharacteristicWrite送出
-                    is_str = oneArr1;
-                    is_one = true;
+                    split_second_segment = secondSegment;
+                    is_split_pending = true;
 
-                    // is_str and is_one must be set before this write. onCharacteristicWrite sends
-                    // the second segment only once the first write is acknowledged, and only while
-                    // is_one is true.
-                    Log.e("tag", "太長=======發送第一段" + strsstmp);
-                    SendBLEByIndex_ReSetValue(oneArr, ModeConfigName);
+                    // split_second_segment and is_split_pending must be set before this write.
+                    // onCharacteristicWrite sends the second segment only once the first write is
+                    // acknowledged, and only while is_split_pending is true.
+                    Log.e("tag", "太長=======發送第一段" + firstSegmentLog);
+                    SendBLEByIndex_ReSetValue(firstSegment, ModeConfigName);
                     // The timeout was cancelled above, so it is re-armed here after the first
                     // segment and covers both segments plus the reply.
                     if (TIMER_TIMEOUT == null) {
@@ -1241,24 +1236,24 @@ public class BLEService extends Service {
                 } else {
                     Log.e("tag", "符合 長度  傳送出通訊=========================");
                     TEMP_CHARACTERISTIC_VALUE = "";
-                    SendBLEByIndex_ReSetValue(cc, ModeConfigName);
+                    SendBLEByIndex_ReSetValue(frame, ModeConfigName);
                 }
-            } catch (Exception ct) {
+            } catch (Exception e) {
             }
         }
 
         /**
-         * is_one and is_str hold the pending second segment of a split frame between the two
-         * writes.
+         * is_split_pending and split_second_segment hold the pending second segment of a split
+         * frame between the two writes.
          */
-        Boolean is_one = false;
-        byte[] is_str;
+        Boolean is_split_pending = false;
+        byte[] split_second_segment;
 
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
-        void SendBLEByIndex_ReSetValue(byte[] cc, String ModeConfigName) {
+        void SendBLEByIndex_ReSetValue(byte[] frame, String ModeConfigName) {
             try {
-                write(UUID_1, UUID_2, cc);
-            } catch (Exception cp) {
+                write(SERVICE_UUID, WRITE_UUID, frame);
+            } catch (Exception e) {
             }
         }
 
@@ -1315,7 +1310,7 @@ public class BLEService extends Service {
                     TIMER_TIMEOUT.cancel();
                     TIMER_TIMEOUT = null;
                 }
-            } catch (Exception c) {
+            } catch (Exception e) {
             }
         }
 
@@ -1444,7 +1439,7 @@ public class BLEService extends Service {
                 TIMER_TIMEOUT.cancel();
                 TIMER_TIMEOUT = null;
             }
-        } catch (Exception vv) {
+        } catch (Exception e) {
         }
     }
 
@@ -1464,20 +1459,20 @@ public class BLEService extends Service {
             try {
                 if (mBluetoothGatt != null) {
                     try {
-                        BluetoothGatt localBluetoothGatt = mBluetoothGatt;
+                        BluetoothGatt gatt = mBluetoothGatt;
                         // refresh is a hidden BluetoothGatt method reached by reflection. The
                         // method returns false when there is no GATT or the call fails.
-                        Method localMethod = localBluetoothGatt.getClass().getMethod("refresh");
-                        if (localMethod != null) {
-                            boolean result = (Boolean) localMethod.invoke(localBluetoothGatt);
+                        Method refresh = gatt.getClass().getMethod("refresh");
+                        if (refresh != null) {
+                            boolean result = (Boolean) refresh.invoke(gatt);
                             if (result) {
                                 Log.e("Tag", "反射關閉:成功");
                             } else {
                                 Log.e("Tag", "反射關閉:1失敗");
                             }
-                            return (Boolean) result;
+                            return result;
                         }
-                    } catch (Exception localException) {
+                    } catch (Exception e) {
                         Log.e("ContentValues", "An exception occured while refreshing device");
                         Log.e("Tag", "反射關閉:2失敗");
 

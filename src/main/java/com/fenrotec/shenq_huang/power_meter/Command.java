@@ -426,12 +426,12 @@ public class Command {
         // meterName is expected in the form stringToUnicode produces. Turning each backslash-u
         // prefix into a bare backslash lets wide and narrow characters split the same way.
         String name = meterName.replace("\\u", "\\");
-        // The regex "\\\\" matches one backslash. Text before the first backslash lands in t7[0],
-        // which the loop skips, so a name without backslashes adds no bytes.
-        String[] t7 = name.split("\\\\");
+        // The regex "\\\\" matches one backslash. Text before the first backslash lands in
+        // hexGroups[0], which the loop skips, so a name without backslashes adds no bytes.
+        String[] hexGroups = name.split("\\\\");
         String unicodeStr = "";
-        for (int i = 1; i < t7.length && i <= 15; i++) {
-            String temp = t7[i];
+        for (int i = 1; i < hexGroups.length && i <= 15; i++) {
+            String temp = hexGroups[i];
             // Each group is left-padded to four hex digits and split into two bytes: 41 becomes "
             // 00 41" and 4e2d becomes " 4e 2d". A group longer than four digits makes the
             // substring end negative, and it throws.
@@ -459,7 +459,6 @@ public class Command {
         StringBuilder sbu = new StringBuilder();
         for (int i = 0; i < value.length(); i++) {
             sbu.append((int) value.charAt(i));
-            char c = value.charAt(i);
         }
         return Long.parseLong(sbu.toString());
     }
@@ -484,7 +483,7 @@ public class Command {
                     try {
                         retBuf.append((char) Integer.parseInt(unicodeStr.substring(i + 2, i + 6), 16));
                         i += 5;
-                    } catch (NumberFormatException localNumberFormatException) {
+                    } catch (NumberFormatException e) {
                         retBuf.append(unicodeStr.charAt(i));
                     }
                 else
@@ -503,7 +502,7 @@ public class Command {
         // backslash then 9. Set_Meter_device_name accepts both forms and pads the digits to four.
         String c = "";
         for (int i = 0; i < string.length(); i++) {
-            int chr1 = (char) string.charAt(i);
+            int chr1 = string.charAt(i);
             if (chr1 > 255) {
                 c += "\\u" + Integer.toHexString(chr1);
             } else {

@@ -598,8 +598,8 @@ public class Data {
         Get_MAC_address = get_MAC_address;
     }
 
-    public void setFW_version(String get_MAC_address) {
-        FW_version = get_MAC_address;
+    public void setFW_version(String fw_version) {
+        FW_version = fw_version;
     }
 
 
@@ -994,8 +994,8 @@ public class Data {
      * The parameter name carries a get_ prefix, but this setter only assigns
      * Modbus_RTU_serial_port_setting.
      */
-    public void setModbus_RTU_serial_port_setting(String get_Modbus_RTU_serial_port_setting) {
-        this.Modbus_RTU_serial_port_setting = get_Modbus_RTU_serial_port_setting;
+    public void setModbus_RTU_serial_port_setting(String modbus_RTU_serial_port_setting) {
+        this.Modbus_RTU_serial_port_setting = modbus_RTU_serial_port_setting;
     }
 
     public String getModbus_RTU_serial_port_setting() {
