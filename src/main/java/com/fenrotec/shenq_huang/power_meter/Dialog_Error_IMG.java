@@ -49,7 +49,7 @@ public class Dialog_Error_IMG {
         dialog.setCanceledOnTouchOutside(false);  //點擊空白處 Dialog 不會消失
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() { 								//手機按下返回鍵,不會取消Dialog
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // The press and release of Back both have repeat count 0 and are consumed. Only
                 // held-key repeats fall through to default handling.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
@@ -90,7 +90,7 @@ public class Dialog_Error_IMG {
         dialog.setCanceledOnTouchOutside(false);  //點擊空白處 Dialog 不會消失
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() { 								//手機按下返回鍵,不會取消Dialog
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     return true;
                 }
@@ -128,7 +128,7 @@ public class Dialog_Error_IMG {
         dialog.setCanceledOnTouchOutside(false);  //點擊空白處 Dialog 不會消失
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() { 								//手機按下返回鍵,不會取消Dialog
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     return true;
                 }
@@ -166,7 +166,7 @@ public class Dialog_Error_IMG {
         dialog.setCanceledOnTouchOutside(false);  //點擊空白處 Dialog 不會消失
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() { 								//手機按下返回鍵,不會取消Dialog
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     return true;
                 }
@@ -193,7 +193,6 @@ public class Dialog_Error_IMG {
         Dialog dialog = new Dialog(context, R.style.BlueDialog);// 創建自定義樣式dialog
 
         dialog.setContentView(v);// 設置布局
-        dialog.setContentView(v);// 設置布局
         Window dialogWindow = dialog.getWindow();
 
         dialogWindow.setGravity(Gravity.CENTER);
@@ -208,7 +207,7 @@ public class Dialog_Error_IMG {
         dialog.setCanceledOnTouchOutside(false);  //點擊空白處 Dialog 不會消失
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() { 								//手機按下返回鍵,不會取消Dialog
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     return true;
                 }

@@ -4,11 +4,10 @@ public class RecyclerViewItemData_CTType5A {
 
     String IndexNum ="" , Value_Name = "", Value_PhaseSystem = "" , Value_Wiring = "" , Value_Current = "";
     /**
-     * This is a void method, not a constructor, so "new" leaves every field as "". It must be
-     * called explicitly to set these three fields. PhaseSystem and Wiring can only be set through
-     * their setters.
+     * "new" leaves every field as "". Call this to set these three fields. PhaseSystem and Wiring
+     * can only be set through their setters.
      */
-    void RecyclerViewItemData_CTType333mv (String _IndexNum , String _Value_Name ,  String _Value_Current) {
+    void setItem (String _IndexNum , String _Value_Name ,  String _Value_Current) {
         IndexNum = _IndexNum;
         Value_Name = _Value_Name;
         Value_Current = _Value_Current;

@@ -4,10 +4,9 @@ public class RecyclerViewItemData_Function {
 
     String Title = "", Content = "", Type = "";
     /**
-     * This is a void method, not a constructor, so a new object starts with all three fields as ""
-     * until it or the setters are called.
+     * A new object starts with all three fields as "" until this or the setters are called.
      */
-    void RecyclerViewItemData_CTType333mv (String _Title , String _Content ,  String _Type) {
+    void setItem (String _Title , String _Content ,  String _Type) {
 
         Title = _Title;
         Content = _Content;
