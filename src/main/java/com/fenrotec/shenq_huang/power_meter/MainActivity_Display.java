@@ -3,6 +3,7 @@ package com.fenrotec.shenq_huang.power_meter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -96,7 +97,7 @@ public class MainActivity_Display extends Activity{
         try{
             init();
             setClick();
-        }catch (Exception e12){
+        }catch (Exception e){
 
         }
     }
@@ -139,7 +140,7 @@ public class MainActivity_Display extends Activity{
             ArrayList<ChatMsgEntity_Display> entities = new ArrayList<ChatMsgEntity_Display>();
             adapter_display = new NormalRecyclerViewAdapter_Display(this);
             m_recycler_view_display.setAdapter(adapter_display);
-        }catch (Exception er2){
+        }catch (Exception e){
 
         }
 
@@ -346,7 +347,7 @@ public class MainActivity_Display extends Activity{
                 }
             });
 
-        }catch (Exception ea3){
+        }catch (Exception e){
 
         }
 
@@ -382,15 +383,15 @@ public class MainActivity_Display extends Activity{
 
                             String TEMP_ID = AllIDNum_IS.get(myService_Display.Index_ID);
 
-                            String SendPassword = "00";
-                            SendPassword = SendPassword.substring(0, 2 - TEMP_ID.length()) + TEMP_ID;
+                            String Padded_ID = "00";
+                            Padded_ID = Padded_ID.substring(0, 2 - TEMP_ID.length()) + TEMP_ID;
 
-                            String mTitle = command.Set_DO(SendPassword, String.valueOf(!m_switch_display.isChecked()));
-                            CommandAry_Display.add(mTitle);
+                            String DO_Command = command.Set_DO(Padded_ID, String.valueOf(!m_switch_display.isChecked()));
+                            CommandAry_Display.add(DO_Command);
                             CommandAry_ReIndex_Display.add("-1");
 
-                            mTitle = command.Get_DO_status(SendPassword);
-                            CommandAry_Display.add(mTitle);
+                            DO_Command = command.Get_DO_status(Padded_ID);
+                            CommandAry_Display.add(DO_Command);
                             CommandAry_ReIndex_Display.add("Get_DO_status");
 
                             GO_TryAgain();
@@ -398,7 +399,7 @@ public class MainActivity_Display extends Activity{
 
                         }
                     }, 400);
-                } catch (Exception em){}
+                } catch (Exception e){}
             }
         };
     }
@@ -406,7 +407,7 @@ public class MainActivity_Display extends Activity{
     private void Error_Code_Dialog(String s){
         try {
             Log.e("tag", "錯誤碼的通訊為:" + CommandAry_Display.get(Command_IndexSend_Display).toString());
-        }catch (Exception ep){}
+        }catch (Exception e){}
 
 
         try {
@@ -461,7 +462,7 @@ public class MainActivity_Display extends Activity{
             m_TV_Error_Code.setText("(0x" + s + ")");
 
 
-        } catch (Exception eex) {
+        } catch (Exception e) {
 
         }
 
@@ -504,7 +505,7 @@ public class MainActivity_Display extends Activity{
                     }
                 }, 1000);
 
-            } catch (Exception eew) {
+            } catch (Exception e) {
 
             }
 
@@ -667,7 +668,7 @@ public class MainActivity_Display extends Activity{
 
             if(Flag_a.equals("Y")) {
                 SS_A = "0.00";
-                SS2_A = ArryTEMP_Get_CT_type[2].toString().equals("00")?"0.0":"0";
+                SS2_A = ArryTEMP_Get_CT_type[2].equals("00")?"0.0":"0";
             }else{
                 SS_A = "-";
                 SS2_A = "-";
@@ -675,7 +676,7 @@ public class MainActivity_Display extends Activity{
 
             if(Flag_b.equals("Y")) {
                 SS_B = "0.00";
-                SS2_B = ArryTEMP_Get_CT_type[2].toString().equals("00")?"0.0":"0";
+                SS2_B = ArryTEMP_Get_CT_type[2].equals("00")?"0.0":"0";
             }else{
                 SS_B = "-";
                 SS2_B = "-";
@@ -683,7 +684,7 @@ public class MainActivity_Display extends Activity{
 
             if(Flag_c.equals("Y")) {
                 SS_C = "0.00";
-                SS2_C = ArryTEMP_Get_CT_type[2].toString().equals("00")?"0.0":"0";
+                SS2_C = ArryTEMP_Get_CT_type[2].equals("00")?"0.0":"0";
             }else{
                 SS_C = "-";
                 SS2_C = "-";
@@ -714,7 +715,7 @@ public class MainActivity_Display extends Activity{
                 adapter_display.mTitles_display[4] = "VA,0.00,-,0.00,0.00";
                 adapter_display.mTitles_display[5] = "PF,0.00,-,0.00,0.00";
 
-                if(ArryTEMP_Get_CT_type[2].toString().equals("00"))
+                if(ArryTEMP_Get_CT_type[2].equals("00"))
                     adapter_display.mTitles_display[6] = "kWh,-,-,-,0.0";
                 else
                     adapter_display.mTitles_display[6] = "kWh,-,-,-,0";
@@ -731,7 +732,7 @@ public class MainActivity_Display extends Activity{
                 adapter_display.mTitles_display[4] = "VA,0.00,-,0.00,0.00";
                 adapter_display.mTitles_display[5] = "PF,0.00,-,0.00,0.00";
 
-                if(ArryTEMP_Get_CT_type[2].toString().equals("00"))
+                if(ArryTEMP_Get_CT_type[2].equals("00"))
                     adapter_display.mTitles_display[6] = "kWh,-,-,-,0.0";
                 else
                     adapter_display.mTitles_display[6] = "kWh,-,-,-,0";
@@ -748,7 +749,7 @@ public class MainActivity_Display extends Activity{
                 adapter_display.mTitles_display[4] = "VA,0.00,0.00,0.00,0.00";
                 adapter_display.mTitles_display[5] = "PF,0.00,0.00,0.00,0.00";
 
-                if(ArryTEMP_Get_CT_type[2].toString().equals("00"))
+                if(ArryTEMP_Get_CT_type[2].equals("00"))
                     adapter_display.mTitles_display[6] = "kWh,-,-,-,0.0";
                 else
                     adapter_display.mTitles_display[6] = "kWh,-,-,-,0";
@@ -769,7 +770,7 @@ public class MainActivity_Display extends Activity{
 
             new Command();
 
-        }catch (Exception eq) {
+        }catch (Exception e) {
 
         }
     }
@@ -799,25 +800,25 @@ public class MainActivity_Display extends Activity{
                     if(ArryTEMP.length > 2) {
 
                         String hex = Integer.toHexString(Integer.valueOf(ArryTEMP[2], 16) + k);
-                        String SendPassword = "00";
-                        SendPassword = SendPassword.substring(0, 2 - hex.length()) + hex;
+                        String Padded_ID = "00";
+                        Padded_ID = Padded_ID.substring(0, 2 - hex.length()) + hex;
 
-                        ID_Ary.add(SendPassword);
+                        ID_Ary.add(Padded_ID);
                     }
                 }
 
                 TEMP = myService_Display.ReSetData.GetData("Get_Meter_device_name_"+AllIDNum_IS.get(k));
                 if(!TEMP.equals("")) {
                     ArryTEMP = TEMP.split("_");
-                    String SS = "";
+                    String Meter_Name = "";
                     if(ArryTEMP.length > 2){
                         for (int ii = 2; ii < 31; ii = ii+2) {
-                            SS += "\\u"+(ArryTEMP[ii])+(ArryTEMP[ii+1]);
+                            Meter_Name += "\\u"+(ArryTEMP[ii])+(ArryTEMP[ii+1]);
                         }
 
-                        SS = SS.replace("\\u0000","");
-                        SS = decode(SS);
-                        Name_Ary.add(SS);
+                        Meter_Name = Meter_Name.replace("\\u0000","");
+                        Meter_Name = decode(Meter_Name);
+                        Name_Ary.add(Meter_Name);
                     }
                 }
 
@@ -839,7 +840,7 @@ public class MainActivity_Display extends Activity{
 
             Log.e("tag","SetCommandList===>重新開始");
 
-            if(myService_Display.mConnectionState == 0){
+            if(myService_Display.mConnectionState == BluetoothProfile.STATE_DISCONNECTED){
                 Intent intent = new Intent();
                 intent.putExtra("Swe_sum", "Error");
                 intent.setAction("android.intent.action.test");
@@ -995,17 +996,17 @@ public class MainActivity_Display extends Activity{
 
                         if(Flag_a.equals("Y")) {
                             SS_A = "0.00";
-                            SS2_A = ArryTEMP_Get_CT_type[2].toString().equals("00")?"0.0":"0";
+                            SS2_A = ArryTEMP_Get_CT_type[2].equals("00")?"0.0":"0";
                         }
 
                         if(Flag_b.equals("Y")) {
                             SS_B = "0.00";
-                            SS2_B = ArryTEMP_Get_CT_type[2].toString().equals("00")?"0.0":"0";
+                            SS2_B = ArryTEMP_Get_CT_type[2].equals("00")?"0.0":"0";
                         }
 
                         if(Flag_c.equals("Y")) {
                             SS_C = "0.00";
-                            SS2_C = ArryTEMP_Get_CT_type[2].toString().equals("00")?"0.0":"0";
+                            SS2_C = ArryTEMP_Get_CT_type[2].equals("00")?"0.0":"0";
                         }
 
 
@@ -1033,7 +1034,7 @@ public class MainActivity_Display extends Activity{
                             adapter_display.mTitles_display[4] = "VA,0.00,-,0.00,0.00";
                             adapter_display.mTitles_display[5] = "PF,0.00,-,0.00,0.00";
 
-                            if(ArryTEMP_Get_CT_type[2].toString().equals("00"))
+                            if(ArryTEMP_Get_CT_type[2].equals("00"))
                                 adapter_display.mTitles_display[6] = "kWh,-,-,-,0.0";
                             else
                                 adapter_display.mTitles_display[6] = "kWh,-,-,-,0";
@@ -1049,7 +1050,7 @@ public class MainActivity_Display extends Activity{
                             adapter_display.mTitles_display[4] = "VA,0.00,-,0.00,0.00";
                             adapter_display.mTitles_display[5] = "PF,0.00,-,0.00,0.00";
 
-                            if(ArryTEMP_Get_CT_type[2].toString().equals("00"))
+                            if(ArryTEMP_Get_CT_type[2].equals("00"))
                                 adapter_display.mTitles_display[6] = "kWh,-,-,-,0.0";
                             else
                                 adapter_display.mTitles_display[6] = "kWh,-,-,-,0";
@@ -1065,7 +1066,7 @@ public class MainActivity_Display extends Activity{
                             adapter_display.mTitles_display[3] = "W,0.00,0.00,0.00,0.00";
                             adapter_display.mTitles_display[4] = "VA,0.00,0.00,0.00,0.00";
                             adapter_display.mTitles_display[5] = "PF,0.00,0.00,0.00,0.00";
-                            if(ArryTEMP_Get_CT_type[2].toString().equals("00"))
+                            if(ArryTEMP_Get_CT_type[2].equals("00"))
                                 adapter_display.mTitles_display[6] = "kWh,-,-,-,0.0";
                             else
                                 adapter_display.mTitles_display[6] = "kWh,-,-,-,0";
@@ -1078,8 +1079,8 @@ public class MainActivity_Display extends Activity{
 
                 RSSET = false;
 
-                String mTitle = command.Get_DO_status(TEMP_ID);
-                CommandAry_Display.add(mTitle);
+                String DO_Status_Command = command.Get_DO_status(TEMP_ID);
+                CommandAry_Display.add(DO_Status_Command);
                 CommandAry_ReIndex_Display.add("Get_DO_status");
 
                 // 1peas要 分abc
@@ -1129,7 +1130,7 @@ public class MainActivity_Display extends Activity{
                 }
                 String commandList = "";
 
-                if(Power_system.equals("1P2W") || Power_system.equals("1P3W") || Power_system.equals("1P2W")){//無AVG
+                if(Power_system.equals("1P2W") || Power_system.equals("1P3W")){//無AVG
                 }else {
                     commandList = command.Get_Three_Average_V();
                     CommandAry_Display.add(commandList);
@@ -1396,7 +1397,7 @@ public class MainActivity_Display extends Activity{
 
 
 
-        }catch (Exception eq2){
+        }catch (Exception e){
 
         }
 
@@ -1439,20 +1440,20 @@ public class MainActivity_Display extends Activity{
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     void SetTitleName(){
         try {
-            String SS = "";
+            String Meter_Name = "";
             String TEMP = myService_Display.ReSetData.GetData("Get_Meter_device_name_" + AllIDNum_IS.get(myService_Display.Index_ID));
             if (!TEMP.equals("")) {
                 String[] ArryTEMP = TEMP.split("_");
                 if (ArryTEMP.length > 2) {
                     for (int ii = 2; ii < 31; ii = ii + 2) {
-                        SS += "\\u" + (ArryTEMP[ii]) + (ArryTEMP[ii + 1]);
+                        Meter_Name += "\\u" + (ArryTEMP[ii]) + (ArryTEMP[ii + 1]);
                     }
-                    SS = SS.replace("\\u0000", "");
-                    SS = decode(SS);
+                    Meter_Name = Meter_Name.replace("\\u0000", "");
+                    Meter_Name = decode(Meter_Name);
                 }
             }
 
-            m_ID_Title_display.setText(SS);
+            m_ID_Title_display.setText(Meter_Name);
         }catch (Exception e){
 
         }
@@ -1671,16 +1672,16 @@ public class MainActivity_Display extends Activity{
                     //執行頁麵動作
                     if(CommandAry_ReIndex_Display.get(Integer.parseInt(ArySendIndex_IS)).equals("Get_DO_status")){
 
-                        String TEMP2 = myService_Display.ReSetData.GetData("Get_DO_status");
-                        if(!TEMP2.equals("")) {
-                            String[] ArryTEMP = TEMP2.split("_");
+                        String DO_Status = myService_Display.ReSetData.GetData("Get_DO_status");
+                        if(!DO_Status.equals("")) {
+                            String[] ArryTEMP = DO_Status.split("_");
 
                             if(ArryTEMP.length > 2) {
-                                TEMP2 = ArryTEMP[2];
+                                DO_Status = ArryTEMP[2];
                                 Log.e("tag", "收到DO狀態廣播，執行動作");
                                 m_switch_display.setOnCheckedChangeListener(null);
 
-                                if (TEMP2.equals("00"))
+                                if (DO_Status.equals("00"))
                                     m_switch_display.setChecked(false);
                                 else
                                     m_switch_display.setChecked(true);
@@ -1694,7 +1695,7 @@ public class MainActivity_Display extends Activity{
 
                 }
 
-            } catch (Exception e4r) {
+            } catch (Exception e) {
 
             }
         }

@@ -46,7 +46,6 @@ public class NormalRecyclerViewAdapter_Display extends RecyclerView.Adapter<Recy
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position){
         try{
-            holder.itemView.getLayoutParams();
             String[] contentAry = mTitles_display[position].split(",");
 
                      // Only entries that split into exactly five fields are drawn. Any other entry
@@ -181,7 +180,7 @@ public class NormalRecyclerViewAdapter_Display extends RecyclerView.Adapter<Recy
         NormalTextViewHolder_body(View itemView_body){
             super(itemView_body);
 
-            m_View_bottom_by_item_by_display_body = (View) itemView_body.findViewById(R.id.View_bottom_by_item_by_display_body);
+            m_View_bottom_by_item_by_display_body = itemView_body.findViewById(R.id.View_bottom_by_item_by_display_body);
 
             m_tv_name_body = (TextView) itemView_body.findViewById(R.id.tv_name_body);
             m_tv_a_body = (TextView) itemView_body.findViewById(R.id.tv_a_body);

@@ -85,7 +85,6 @@ public class NormalRecyclerViewAdapter_Display_one_Fragment extends RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         try {
-            ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             // String.split keeps a leading empty field. For example, ",A,B,C,Total/Avg." gives
             // ["", "A", "B", "C", "Total/Avg."], and the header skips field 0.
             String[] sourceStrArray = mTitles_display_one_fragment[position].split(",");
