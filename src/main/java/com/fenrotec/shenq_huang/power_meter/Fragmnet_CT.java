@@ -225,9 +225,8 @@ public class Fragmnet_CT extends Fragment {
         if (m_include_1_fragment_ct == null) return;
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (getActivity().getCurrentFocus() != null) {
-            // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. The keyboard is only hidden when some
-            // view holds focus.
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+            // The keyboard is only hidden when some view holds focus.
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
         m_include_1_fragment_ct.setVisibility(View.GONE);

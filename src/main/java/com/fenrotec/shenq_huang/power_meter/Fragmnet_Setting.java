@@ -41,7 +41,7 @@ public class Fragmnet_Setting extends Fragment {
     NormalRecyclerViewAdapter_Ethernet_LAN_Setting_Fragment adapter_LAN_fragment_setting;
 
     RecyclerView m_recycler_view_etherent_Port_fragment_setting;
-    NormalRecyclerViewAdapter_Ethernet_LAN_Setting_Fragment adapter_Prot_fragment_setting;
+    NormalRecyclerViewAdapter_Ethernet_LAN_Setting_Fragment adapter_Port_fragment_setting;
 
     Button m_btn_Setting_ethernet_fragment_setting;
 
@@ -111,7 +111,7 @@ public class Fragmnet_Setting extends Fragment {
         mDatas_Port_Setting.add(new RecycleViewItemData("Port", 1, ""));
         mDatas_Port_Setting.add(new RecycleViewItemData("Modbus TCP Connect Port", 2, ""));
 
-        m_recycler_view_etherent_Port_fragment_setting.setAdapter(adapter_Prot_fragment_setting = new NormalRecyclerViewAdapter_Ethernet_LAN_Setting_Fragment(getActivity(), mDatas_Port_Setting));
+        m_recycler_view_etherent_Port_fragment_setting.setAdapter(adapter_Port_fragment_setting = new NormalRecyclerViewAdapter_Ethernet_LAN_Setting_Fragment(getActivity(), mDatas_Port_Setting));
         m_btn_Setting_ethernet_fragment_setting = (Button) getActivity().findViewById(R.id.btn_Setting_ethernet_fragment_setting);
 
     }
@@ -212,8 +212,6 @@ public class Fragmnet_Setting extends Fragment {
      * Maps a page name to a panel index; an unrecognised name leaves the view unchanged.
      */
     private void DoNextPage(String pageName) {
-        Intent intent = new Intent();
-
         if (pageName.equals("RS485")) {
             Show_view(1);
         } else if (pageName.equals("Etherent")) {

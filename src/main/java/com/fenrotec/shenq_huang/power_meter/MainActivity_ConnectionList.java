@@ -239,7 +239,6 @@ public class MainActivity_ConnectionList extends Activity {
                 myService_ConnectionList.refreshDeviceCache();//這裡再把藍芽裝置列表建立。
                 //app戒成精復原或是第一次進入的時候。
                 try {
-                    Thread.currentThread();
                     Thread.sleep(1000);
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
@@ -1150,7 +1149,7 @@ public class MainActivity_ConnectionList extends Activity {
                             Dlg_mask_ConnectionList.dismiss();
                         }
                     }catch(Exception e){}
-                    String FirstData = myService_ConnectionList.ReSetData.GetData("Read_First_setting").toString();
+                    String FirstData = myService_ConnectionList.ReSetData.GetData("Read_First_setting");
                     if(!FirstData.equals("")&&FirstData != null){
                         String[] FirstData_is = FirstData.split("_");
                         if(FirstData_is.length > 2) {
@@ -1300,18 +1299,18 @@ public class MainActivity_ConnectionList extends Activity {
                 //正確答案。
                 }else {
                     String Device_Name = "";
-                    String Device_ID = "";
+                    String Device_Address = "";
 
                     if (sum.split("/").length == 2) {
                         Device_Name = sum.split("/")[0];
-                        Device_ID = sum.split("/")[1];
+                        Device_Address = sum.split("/")[1];
                         if (Device_Name.indexOf("ATBD") != 0) {
                             return;
                         }
 
                         m_adapter_connectionlist.mTitles_ConnectionList.add(sum);
                         m_adapter_connectionlist.mTitles_ConnectionList_Name.add(Device_Name);
-                        m_adapter_connectionlist.mTitles_ConnectionList_Address.add(Device_ID);
+                        m_adapter_connectionlist.mTitles_ConnectionList_Address.add(Device_Address);
 
                         m_adapter_connectionlist.notifyDataSetChanged();//顯示在列表中。
                     }

@@ -32,15 +32,15 @@ public class MainActivity_Fragment extends FragmentActivity {
 
         listData = new ArrayList<>();
 
-        Fragmnet_Connection obj_0 = new Fragmnet_Connection();
-        Fragmnet_Setting obj_1 = new Fragmnet_Setting();
-        Fragmnet_CT obj_2 = new Fragmnet_CT();
-        Fragmnet_Display obj_3 = new Fragmnet_Display();
+        Fragmnet_Connection fragment_Connection = new Fragmnet_Connection();
+        Fragmnet_Setting fragment_Setting = new Fragmnet_Setting();
+        Fragmnet_CT fragment_CT = new Fragmnet_CT();
+        Fragmnet_Display fragment_Display = new Fragmnet_Display();
 
-        listData.add(obj_0);
-        listData.add(obj_1);
-        listData.add(obj_2);
-        listData.add(obj_3);
+        listData.add(fragment_Connection);
+        listData.add(fragment_Setting);
+        listData.add(fragment_CT);
+        listData.add(fragment_Display);
 
 
         // getPageTitle indexes titles by position, so titles must match listData in order and
@@ -60,8 +60,8 @@ public class MainActivity_Fragment extends FragmentActivity {
             }
 
             @Override
-            public Fragment getItem(int arg0) {
-                return listData.get(arg0);
+            public Fragment getItem(int position) {
+                return listData.get(position);
             }
         };
 
@@ -80,7 +80,7 @@ public class MainActivity_Fragment extends FragmentActivity {
         mTabLayout.setDividerColors(Color.TRANSPARENT);
         mTabLayout.setTitleSize(18);
         mTabLayout.setCustomTabView(R.layout.fragment_tab, R.id.TV_text_tab, R.id.Img_icon_tab);
-        mTabLayout.setContent(this);
+        mTabLayout.setContext(this);
         mTabLayout.setViewPager(pager);
 
     }

@@ -42,7 +42,7 @@ public class MainActivity_QRCode extends Activity{
             // 200 ms tone on the alarm stream at full volume for each result.
             if (toneG == null)
                 toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
-            toneG.startTone(93, 200);
+            toneG.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200);
 
             // A result with null text only beeps. Otherwise the status line shows the most recent
             // decoded text.

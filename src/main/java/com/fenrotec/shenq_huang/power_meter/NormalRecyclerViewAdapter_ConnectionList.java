@@ -79,7 +79,7 @@ public class NormalRecyclerViewAdapter_ConnectionList extends RecyclerView.Adapt
             if(position == selitem_ConnectionList ){
                 viewHolder.mLinearLayout_main.setBackgroundColor( mContext_ConnectionList.getResources().getColor(R.color.color_70Green) );
             }else{
-                viewHolder.mLinearLayout_main.setBackgroundColor( Color.parseColor("#00000000") );
+                viewHolder.mLinearLayout_main.setBackgroundColor( Color.TRANSPARENT );
             }
 
 
@@ -137,7 +137,7 @@ public class NormalRecyclerViewAdapter_ConnectionList extends RecyclerView.Adapt
             mTextView = (TextView) itemView.findViewById(R.id.tv_ble_name);
             mLinearLayout_main = (LinearLayout)itemView.findViewById(R.id.LinearLayout_main);
 
-            m_View_line = (View)itemView.findViewById(R.id.View_line);
+            m_View_line = itemView.findViewById(R.id.View_line);
 
             // All holders share the adapter as their listener. The clicked row is told apart only
             // by its itemView tag.

@@ -21,7 +21,7 @@ import android.widget.TextView;
 public class SlidingTabLayout extends HorizontalScrollView {
 
     private final TabStrip mTabStrip;
-    private Context mContent;
+    private Context mTabContext;
     private ViewPager mViewPager;
     private int mTabViewLayoutId;
     private int mTabViewTextViewId;
@@ -31,7 +31,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         super(context, attrs);
         setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
-        mContent = context;
+        mTabContext = context;
         mTabStrip = new TabStrip(context);
         addView(mTabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
@@ -54,8 +54,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /** The context the tabs are inflated with. */
-    public void setContent(Context content) {
-        mContent = content;
+    public void setContext(Context context) {
+        mTabContext = context;
     }
 
     public void setViewPager(ViewPager viewPager) {
@@ -69,7 +69,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         });
         PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View tabView = LayoutInflater.from(mContent).inflate(mTabViewLayoutId, mTabStrip, false);
+            View tabView = LayoutInflater.from(mTabContext).inflate(mTabViewLayoutId, mTabStrip, false);
             TextView title = (TextView) tabView.findViewById(mTabViewTextViewId);
             title.setText(adapter.getPageTitle(i));
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTitleSize);
