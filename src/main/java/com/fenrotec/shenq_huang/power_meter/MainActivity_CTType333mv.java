@@ -56,7 +56,7 @@ public class MainActivity_CTType333mv extends Activity {
     Dialog_Error_IMG dlg_img_Communication_TimeOut=new Dialog_Error_IMG();
     Dialog Dlg_Communication_TimeOut=null;
 
-    private Handler handler_SnedOK_2_Connect_CTType333mv = new android.os.Handler();
+    private Handler handler_SendOK_2_Connect_CTType333mv = new android.os.Handler();
 
     Dialog_Error_IMG dlg_img=new Dialog_Error_IMG();
     Dialog Dlg_Sucessful=null;
@@ -135,14 +135,6 @@ public class MainActivity_CTType333mv extends Activity {
 
     private void Error_Code_Dialog(String in_ErrorCode)
     {
-        try
-        {
-            String ArySnd_Comm=CommandAry_cttype333mv.get(Command_IndexSend_cttype333mv).toString();
-        }catch (Exception err)
-        {
-
-        }
-
         try
         {
             myService_cttype333mv.ArySendIndex=-1;
@@ -246,7 +238,7 @@ public class MainActivity_CTType333mv extends Activity {
 
                 Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
                 p.width = (int) (d.getWidth() * 297.6/360);    //宽度设置
-                p.height = (int) (d.getHeight() * 1314/1671);   //高度设置
+                p.height = d.getHeight() * 1314/1671;   //高度设置
                 dialogWindow.setAttributes(p);
 
                 dialog_Check.setCanceledOnTouchOutside(false);
@@ -280,7 +272,7 @@ public class MainActivity_CTType333mv extends Activity {
                             CommandAry_ReIndex_cttype333mv.clear();
 
                             //判斷是333還是5A
-                            if(myService_cttype333mv.ReSetData.GetData("Get_CT_type").split("_")[2].toString().equals("00"))
+                            if(myService_cttype333mv.ReSetData.GetData("Get_CT_type").split("_")[2].equals("00"))
                             {
                                 //先取得基本資料
                                 int AllNum=Integer.parseInt((Integer.valueOf( myService_cttype333mv.ReSetData.GetData("Get_All_used_Meter_ID").split("_")[1] , 16)).toString());
@@ -297,8 +289,6 @@ public class MainActivity_CTType333mv extends Activity {
                                 {
                                     CommandAry_cttype333mv.add(myService_cttype333mv.Main_CTType333mv.get("PhaseSystem_"+AllIDNum_IS.get(ii)).split(",")[1]);
                                     CommandAry_ReIndex_cttype333mv. add("-1");
-
-                                    String tempss02=myService_cttype333mv.Main_CTType333mv.get("PhaseSystem_"+AllIDNum_IS.get(ii)).split(",")[0];
 
                                     CommandAry_cttype333mv.add(myService_cttype333mv.Main_CTType333mv.get("PhaseSystem_Wiring_"+AllIDNum_IS.get(ii)).split(",")[1]);
                                     CommandAry_ReIndex_cttype333mv. add("-1");
@@ -356,30 +346,30 @@ public class MainActivity_CTType333mv extends Activity {
 
                             //取得時間的相關設定
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd/HH/mm/ss");
-                            String [] Aryss=sdf.format(new Date(System.currentTimeMillis())).split("/");
-                            Aryss[0]=Aryss[0].substring(2,4);
-                            Aryss[0]= Integer.toHexString(Integer.parseInt(Aryss[0]));
-                            Aryss[0]= "00".substring(0,2-Aryss[0].length())+Aryss[0];
+                            String [] DateTime_Ary=sdf.format(new Date(System.currentTimeMillis())).split("/");
+                            DateTime_Ary[0]=DateTime_Ary[0].substring(2,4);
+                            DateTime_Ary[0]= Integer.toHexString(Integer.parseInt(DateTime_Ary[0]));
+                            DateTime_Ary[0]= "00".substring(0,2-DateTime_Ary[0].length())+DateTime_Ary[0];
 
-                            Aryss[1]= Integer.toHexString(Integer.parseInt(Aryss[1]));
-                            Aryss[1]= "00".substring(0,2-Aryss[1].length())+Aryss[1];
+                            DateTime_Ary[1]= Integer.toHexString(Integer.parseInt(DateTime_Ary[1]));
+                            DateTime_Ary[1]= "00".substring(0,2-DateTime_Ary[1].length())+DateTime_Ary[1];
 
-                            Aryss[2]= Integer.toHexString(Integer.parseInt(Aryss[2]));
-                            Aryss[2]= "00".substring(0,2-Aryss[2].length())+Aryss[2];
+                            DateTime_Ary[2]= Integer.toHexString(Integer.parseInt(DateTime_Ary[2]));
+                            DateTime_Ary[2]= "00".substring(0,2-DateTime_Ary[2].length())+DateTime_Ary[2];
 
-                            Aryss[3]= Integer.toHexString(Integer.parseInt(Aryss[3]));
-                            Aryss[3]= "00".substring(0,2-Aryss[3].length())+Aryss[3];
+                            DateTime_Ary[3]= Integer.toHexString(Integer.parseInt(DateTime_Ary[3]));
+                            DateTime_Ary[3]= "00".substring(0,2-DateTime_Ary[3].length())+DateTime_Ary[3];
 
-                            Aryss[4]= Integer.toHexString(Integer.parseInt(Aryss[4]));
-                            Aryss[4]= "00".substring(0,2-Aryss[4].length())+Aryss[4];
+                            DateTime_Ary[4]= Integer.toHexString(Integer.parseInt(DateTime_Ary[4]));
+                            DateTime_Ary[4]= "00".substring(0,2-DateTime_Ary[4].length())+DateTime_Ary[4];
 
-                            Aryss[5]= Integer.toHexString(Integer.parseInt(Aryss[5]));
-                            Aryss[5]= "00".substring(0,2-Aryss[5].length())+Aryss[5];
+                            DateTime_Ary[5]= Integer.toHexString(Integer.parseInt(DateTime_Ary[5]));
+                            DateTime_Ary[5]= "00".substring(0,2-DateTime_Ary[5].length())+DateTime_Ary[5];
 
 
                             Command myCommand=new Command();
                             //接下來是發送資料
-                            CommandAry_cttype333mv.add(myCommand.Set_Date_Time(Aryss[0],Aryss[1],Aryss[2],Aryss[3],Aryss[4],Aryss[5]));
+                            CommandAry_cttype333mv.add(myCommand.Set_Date_Time(DateTime_Ary[0],DateTime_Ary[1],DateTime_Ary[2],DateTime_Ary[3],DateTime_Ary[4],DateTime_Ary[5]));
                             CommandAry_ReIndex_cttype333mv.add("-1");
 
                             CommandAry_cttype333mv.add(myCommand.Save_all_setting());
@@ -452,8 +442,6 @@ public class MainActivity_CTType333mv extends Activity {
             CommandAry_cttype333mv.clear();
             CommandAry_ReIndex_cttype333mv.clear();
 
-            Command Command1=new Command();
-
             if(Dlg_mask_cttype333mv==null)
             {
                 Dlg_mask_cttype333mv=new Dialog_Mask(MainActivity_CTType333mv.this,R.style.CustomProgressDialog);
@@ -495,7 +483,6 @@ public class MainActivity_CTType333mv extends Activity {
         {
             //取得所有名稱
             adapter_cttype333mv.ArrayData.clear();
-            ArrayList<RecyclerViewItemData_CTType333mv> CTType_ArrayAll=new ArrayList<>();
 
             String[] Ary1_AllUsed = myService_cttype333mv.ReSetData.GetData("Get_All_used_Meter_ID").split("_");
             // the length field minus 3 gives the number of meter IDs that follow it
@@ -512,132 +499,132 @@ public class MainActivity_CTType333mv extends Activity {
             {
                 if(myService_cttype333mv.Main_CTType333mv.get("ID_"+AllIDNum_IS.get(ii))!=null)
                 {
-                    String[] AryID_idx_temp=myService_cttype333mv.Main_CTType333mv.get("ID_"+AllIDNum_IS.get(ii)).toString().split(",");
-                    String AryName_temp=myService_cttype333mv.Main_CTType333mv.get("Name_"+AllIDNum_IS.get(ii)).toString().substring(0,myService_cttype333mv.Main_CTType333mv.get("Name_"+AllIDNum_IS.get(ii)).toString().lastIndexOf(","));
-                    String[] AryPower_PhaseSystem_temp=myService_cttype333mv.Main_CTType333mv.get("PhaseSystem_"+AllIDNum_IS.get(ii)).toString().split(",");
-                    String[] AryPower_ChannelUsage_temp=myService_cttype333mv.Main_CTType333mv.get("PhaseSystem_Wiring_"+AllIDNum_IS.get(ii)).toString().split(",");
-                    String[] AryPower_CTCurrent_temp=myService_cttype333mv.Main_CTType333mv.get("Current_"+AllIDNum_IS.get(ii)).toString().split(",");
+                    String[] AryID_idx_temp=myService_cttype333mv.Main_CTType333mv.get("ID_"+AllIDNum_IS.get(ii)).split(",");
+                    String AryName_temp=myService_cttype333mv.Main_CTType333mv.get("Name_"+AllIDNum_IS.get(ii)).substring(0,myService_cttype333mv.Main_CTType333mv.get("Name_"+AllIDNum_IS.get(ii)).lastIndexOf(","));
+                    String[] AryPower_PhaseSystem_temp=myService_cttype333mv.Main_CTType333mv.get("PhaseSystem_"+AllIDNum_IS.get(ii)).split(",");
+                    String[] AryPower_ChannelUsage_temp=myService_cttype333mv.Main_CTType333mv.get("PhaseSystem_Wiring_"+AllIDNum_IS.get(ii)).split(",");
+                    String[] AryPower_CTCurrent_temp=myService_cttype333mv.Main_CTType333mv.get("Current_"+AllIDNum_IS.get(ii)).split(",");
 
-                    RecyclerViewItemData_CTType333mv adapter = new RecyclerViewItemData_CTType333mv();
+                    RecyclerViewItemData_CTType333mv item = new RecyclerViewItemData_CTType333mv();
 
                     AryID_idx_temp[0]=AllIDNum_IS.get(ii);
 
-                    adapter.IndexNum=AryID_idx_temp[0];
-                    adapter.Value_Name=AryName_temp;
-                    adapter.Value_PhaseSystem=AryPower_PhaseSystem_temp[0];
-                    adapter.Value_Wiring=AryPower_ChannelUsage_temp[0];
-                    adapter.Value_Current=AryPower_CTCurrent_temp[0];
+                    item.IndexNum=AryID_idx_temp[0];
+                    item.Value_Name=AryName_temp;
+                    item.Value_PhaseSystem=AryPower_PhaseSystem_temp[0];
+                    item.Value_Wiring=AryPower_ChannelUsage_temp[0];
+                    item.Value_Current=AryPower_CTCurrent_temp[0];
 
-                    adapter_cttype333mv.ArrayData.add(adapter);
+                    adapter_cttype333mv.ArrayData.add(item);
                 }
                 else
                 {
-                    String tempss01=AllIDNum_IS.get(ii);
+                    String Meter_ID=AllIDNum_IS.get(ii);
 
-                    String tempss02="";
-                    String tempss03="";
-                    String tempss04=myService_cttype333mv.ReSetData.GetData("Get_Meter_device_name_"+AllIDNum_IS.get(ii));
-                    if(tempss04.equals("")==false)
+                    String Name_Unicode="";
+                    String Current_Text="";
+                    String Name_Reply=myService_cttype333mv.ReSetData.GetData("Get_Meter_device_name_"+AllIDNum_IS.get(ii));
+                    if(Name_Reply.equals("")==false)
                     {
-                        String[] tempss05=tempss04.split("_");
-                        if(tempss05.length>2)
+                        String[] Name_Reply_Ary=Name_Reply.split("_");
+                        if(Name_Reply_Ary.length>2)
                         {
                             for(int iii=2;iii<32;iii+=2)
                             {
-                                tempss02=tempss02+"\\u"+tempss05[iii]+tempss05[iii+1];
+                                Name_Unicode=Name_Unicode+"\\u"+Name_Reply_Ary[iii]+Name_Reply_Ary[iii+1];
                             }
                         }
                     }
-                    String tempss06=myService_cttype333mv.ReSetData.GetData("Get_Phase_system_"+AllIDNum_IS.get(ii));
-                    if(tempss06.equals("")==false)
+                    String PhaseSystem_Text=myService_cttype333mv.ReSetData.GetData("Get_Phase_system_"+AllIDNum_IS.get(ii));
+                    if(PhaseSystem_Text.equals("")==false)
                     {
-                        String[] tempss07=tempss06.split("_");
-                        if(tempss07.length>3)
+                        String[] PhaseSystem_Reply_Ary=PhaseSystem_Text.split("_");
+                        if(PhaseSystem_Reply_Ary.length>3)
                         {
-                            if(tempss07[2].equals("34"))
+                            if(PhaseSystem_Reply_Ary[2].equals("34"))
                             {
-                                tempss06=getString(R.string.Type_3P4W);
+                                PhaseSystem_Text=getString(R.string.Type_3P4W);
                             }
-                            else if(tempss07[2].equals("33"))
+                            else if(PhaseSystem_Reply_Ary[2].equals("33"))
                             {
-                                tempss06=getString(R.string.Type_3P3W)+getString( R.string.CT_Type3);
+                                PhaseSystem_Text=getString(R.string.Type_3P3W)+getString( R.string.CT_Type3);
                             }
-                            else if(tempss07[2].equals("32"))
+                            else if(PhaseSystem_Reply_Ary[2].equals("32"))
                             {
-                                tempss06=getString(R.string.Type_3P3W)+getString( R.string.CT_Type2);
+                                PhaseSystem_Text=getString(R.string.Type_3P3W)+getString( R.string.CT_Type2);
                             }
-                            else if(tempss07[2].equals("12"))
+                            else if(PhaseSystem_Reply_Ary[2].equals("12"))
                             {
-                                tempss06=getString(R.string.Type_1P2W);
+                                PhaseSystem_Text=getString(R.string.Type_1P2W);
                             }
-                            else if(tempss07[2].equals("13"))
+                            else if(PhaseSystem_Reply_Ary[2].equals("13"))
                             {
-                                tempss06=getString(R.string.Type_1P3W);
+                                PhaseSystem_Text=getString(R.string.Type_1P3W);
                             }
 
                         }
                     }
 
-                    String tempss08=myService_cttype333mv.ReSetData.GetData("Get_Channel_usage_for_1P2W_"+AllIDNum_IS.get(ii));
-                    if(tempss08.equals("")==false)
+                    String Wiring_Text=myService_cttype333mv.ReSetData.GetData("Get_Channel_usage_for_1P2W_"+AllIDNum_IS.get(ii));
+                    if(Wiring_Text.equals("")==false)
                     {
-                        String[] tempss09=tempss08.split("_");
-                        if(tempss09.length>2)
+                        String[] Wiring_Reply_Ary=Wiring_Text.split("_");
+                        if(Wiring_Reply_Ary.length>2)
                         {
-                            if(tempss09[2].equals("01"))
+                            if(Wiring_Reply_Ary[2].equals("01"))
                             {
-                                tempss08="A";
+                                Wiring_Text="A";
                             }
-                            else if(tempss09[2].equals("02"))
+                            else if(Wiring_Reply_Ary[2].equals("02"))
                             {
-                                tempss08="B";
+                                Wiring_Text="B";
                             }
-                            else if(tempss09[2].equals("03"))
+                            else if(Wiring_Reply_Ary[2].equals("03"))
                             {
-                                tempss08="A,B";
+                                Wiring_Text="A,B";
                             }
-                            else if(tempss09[2].equals("04"))
+                            else if(Wiring_Reply_Ary[2].equals("04"))
                             {
-                                tempss08="C";
+                                Wiring_Text="C";
                             }
-                            else if(tempss09[2].equals("05"))
+                            else if(Wiring_Reply_Ary[2].equals("05"))
                             {
-                                tempss08="A,C";
+                                Wiring_Text="A,C";
                             }
-                            else if(tempss09[2].equals("06"))
+                            else if(Wiring_Reply_Ary[2].equals("06"))
                             {
-                                tempss08="B,C";
+                                Wiring_Text="B,C";
                             }
-                            else if(tempss09[2].equals("07"))
+                            else if(Wiring_Reply_Ary[2].equals("07"))
                             {
-                                tempss08="A,B,C";
+                                Wiring_Text="A,B,C";
                             }
 
                         }
                     }
 
-                    String tempss10=myService_cttype333mv.ReSetData.GetData("Get_CT_current_"+AllIDNum_IS.get(ii));
-                    if(tempss10.equals("")==false)
+                    String Current_Reply=myService_cttype333mv.ReSetData.GetData("Get_CT_current_"+AllIDNum_IS.get(ii));
+                    if(Current_Reply.equals("")==false)
                     {
-                        String[] tempss11=tempss10.split("_");
-                        if(tempss11.length>2)
+                        String[] Current_Reply_Ary=Current_Reply.split("_");
+                        if(Current_Reply_Ary.length>2)
                         {
-                            int tempiii=Integer.valueOf(tempss11[2], 16)*16*16;
-                            tempiii=tempiii+Integer.valueOf(tempss11[3], 16);
-                            tempss03=""+tempiii;
+                            int Current_Value=Integer.valueOf(Current_Reply_Ary[2], 16)*16*16;
+                            Current_Value=Current_Value+Integer.valueOf(Current_Reply_Ary[3], 16);
+                            Current_Text=""+Current_Value;
                         }
                     }
 
 
-                    RecyclerViewItemData_CTType333mv adapter = new RecyclerViewItemData_CTType333mv();
+                    RecyclerViewItemData_CTType333mv item = new RecyclerViewItemData_CTType333mv();
 
-                    adapter.IndexNum=tempss01;
-                    adapter.Value_Name=decode(tempss02.replace("\\u0000",""));
-                    adapter.Value_PhaseSystem=tempss06;
-                    adapter.Value_Wiring=tempss08;
-                    adapter.Value_Current=tempss03;
+                    item.IndexNum=Meter_ID;
+                    item.Value_Name=decode(Name_Unicode.replace("\\u0000",""));
+                    item.Value_PhaseSystem=PhaseSystem_Text;
+                    item.Value_Wiring=Wiring_Text;
+                    item.Value_Current=Current_Text;
 
-                    adapter_cttype333mv.ArrayData.add(adapter);
+                    adapter_cttype333mv.ArrayData.add(item);
                 }
             }
 
@@ -716,8 +703,6 @@ public class MainActivity_CTType333mv extends Activity {
                         boolean Check_Current=true;
                         boolean Add_Error=false;
 
-                        String NameErrorStr = String.format("<font color=\"#0076ff\"><u>%s</u></font></br>", "CT Current");
-
 
                         for(int ii=0;ii<adapter_cttype333mv.ArrayData.size();ii++)
                         {
@@ -733,7 +718,6 @@ public class MainActivity_CTType333mv extends Activity {
                             {
                                 Add_Error=true;
                                 Check_Current=false;
-                                NameErrorStr=NameErrorStr+ " "+String.format("<font color=\"#0076ff\"><u>%s</u></font>", adapter_cttype333mv.ArrayData.get(ii).getIndexNum());
                             }
 
                             if(adapter_cttype333mv.ArrayData.get(ii).getValue_Current().equals(""))
@@ -743,8 +727,8 @@ public class MainActivity_CTType333mv extends Activity {
                             }
                             else
                             {
-                                int GG=Integer.parseInt(adapter_cttype333mv.ArrayData.get(ii).getValue_Current());
-                                if(GG<1||GG>9999)
+                                int Current_Value=Integer.parseInt(adapter_cttype333mv.ArrayData.get(ii).getValue_Current());
+                                if(Current_Value<1||Current_Value>9999)
                                 {
                                     Check_Current=false;
                                     Add_Error=true;
@@ -775,30 +759,30 @@ public class MainActivity_CTType333mv extends Activity {
                             myService_cttype333mv.Main_CTType333mv.put("Name_"+AllIDNum_IS.get(ii),adapter_cttype333mv.ArrayData.get(ii).Value_Name+","+tempCommand);
 
 
-                            String AryPower_temp01=adapter_cttype333mv.ArrayData.get(ii).Value_PhaseSystem;
+                            String PhaseSystem_Code=adapter_cttype333mv.ArrayData.get(ii).Value_PhaseSystem;
 
-                            if(AryPower_temp01.equals(getString(R.string.Type_3P4W)))
-                            {AryPower_temp01="3P4W";}
-                            else if(AryPower_temp01.equals(getString(R.string.Type_3P3W)+getString( R.string.CT_Type3)))
-                            {AryPower_temp01="3P3W-3CT";}
-                            else if(AryPower_temp01.equals(getString(R.string.Type_3P3W)+getString(R.string.CT_Type2)))
-                            {AryPower_temp01="3P3W-2CT";}
-                            else if(AryPower_temp01.equals(getString(R.string.Type_1P2W)))
-                            {AryPower_temp01="1P2W";}
-                            else if(AryPower_temp01.equals(getString(R.string.Type_1P3W)))
-                            {AryPower_temp01="1P3W";}
+                            if(PhaseSystem_Code.equals(getString(R.string.Type_3P4W)))
+                            {PhaseSystem_Code="3P4W";}
+                            else if(PhaseSystem_Code.equals(getString(R.string.Type_3P3W)+getString( R.string.CT_Type3)))
+                            {PhaseSystem_Code="3P3W-3CT";}
+                            else if(PhaseSystem_Code.equals(getString(R.string.Type_3P3W)+getString(R.string.CT_Type2)))
+                            {PhaseSystem_Code="3P3W-2CT";}
+                            else if(PhaseSystem_Code.equals(getString(R.string.Type_1P2W)))
+                            {PhaseSystem_Code="1P2W";}
+                            else if(PhaseSystem_Code.equals(getString(R.string.Type_1P3W)))
+                            {PhaseSystem_Code="1P3W";}
 
-                            tempCommand=myCommand.Set_Phase_system(AryPower_temp01,index);
+                            tempCommand=myCommand.Set_Phase_system(PhaseSystem_Code,index);
                             myService_cttype333mv.Main_CTType333mv.put("PhaseSystem_"+AllIDNum_IS.get(ii),adapter_cttype333mv.ArrayData.get(ii).Value_PhaseSystem+","+tempCommand);
 
-                            String tempss02=adapter_cttype333mv.ArrayData.get(ii).Value_Wiring;
-                            tempss02=tempss02.replace(",","").toString();
-                            tempCommand=myCommand.Set_Channel_usage_for_1P2W(tempss02,index);
-                            myService_cttype333mv.Main_CTType333mv.put("PhaseSystem_Wiring_"+AllIDNum_IS.get(ii),tempss02    +","+tempCommand);
+                            String Wiring_Letters=adapter_cttype333mv.ArrayData.get(ii).Value_Wiring;
+                            Wiring_Letters=Wiring_Letters.replace(",","");
+                            tempCommand=myCommand.Set_Channel_usage_for_1P2W(Wiring_Letters,index);
+                            myService_cttype333mv.Main_CTType333mv.put("PhaseSystem_Wiring_"+AllIDNum_IS.get(ii),Wiring_Letters    +","+tempCommand);
 
-                            String tempss03=adapter_cttype333mv.ArrayData.get(ii).Value_Current.replace("A","");
-                            tempCommand=myCommand.Set_CT_current(AllIDNum_IS.get(ii),tempss03);
-                            myService_cttype333mv.Main_CTType333mv.put("Current_"+AllIDNum_IS.get(ii),tempss03+","+tempCommand);
+                            String Current_Number=adapter_cttype333mv.ArrayData.get(ii).Value_Current.replace("A","");
+                            tempCommand=myCommand.Set_CT_current(AllIDNum_IS.get(ii),Current_Number);
+                            myService_cttype333mv.Main_CTType333mv.put("Current_"+AllIDNum_IS.get(ii),Current_Number+","+tempCommand);
                         }
                         check_dialog();
                     }catch (Exception err)
@@ -830,14 +814,14 @@ public class MainActivity_CTType333mv extends Activity {
             int AllNum=Integer.parseInt((Integer.valueOf( Ary[1] , 16)).toString())-3;
 
             //先放假資料
-            RecyclerViewItemData_CTType333mv adapter = new  RecyclerViewItemData_CTType333mv();
+            RecyclerViewItemData_CTType333mv item = new  RecyclerViewItemData_CTType333mv();
 
-            adapter.IndexNum="01";
-            adapter.Value_Name="Module_01";
-            adapter.Value_Current="60";
+            item.IndexNum="01";
+            item.Value_Name="Module_01";
+            item.Value_Current="60";
             for(int ii=0;ii<AllNum;ii++)
             {
-                CTType_Array.add(adapter);
+                CTType_Array.add(item);
             }
 
 
@@ -966,7 +950,7 @@ public class MainActivity_CTType333mv extends Activity {
                         retBuf.append((char) Integer.parseInt(
                                 unicodeStr.substring(i + 2, i + 6), 16));
                         i += 5;
-                    } catch (NumberFormatException localNumberFormatException) {
+                    } catch (NumberFormatException e) {
                         retBuf.append(unicodeStr.charAt(i));
                     }
                 else
@@ -982,7 +966,7 @@ public class MainActivity_CTType333mv extends Activity {
     public static String stringToUnicode(String s) {
         String str = "";
         for (int i = 0; i < s.length(); i++) {
-            int ch = (int) s.charAt(i);
+            int ch = s.charAt(i);
             if (ch > 255) {
                 str += "\\u" + Integer.toHexString(ch);
             } else {
@@ -1100,7 +1084,7 @@ public class MainActivity_CTType333mv extends Activity {
 
                 if(Swe_sum.indexOf("ArySend:OK")!=-1)
                 {
-                    handler_SnedOK_2_Connect_CTType333mv.postDelayed(new Runnable() {
+                    handler_SendOK_2_Connect_CTType333mv.postDelayed(new Runnable() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
                         public void run() {
 

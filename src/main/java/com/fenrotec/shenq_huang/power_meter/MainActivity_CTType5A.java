@@ -58,7 +58,7 @@ public class MainActivity_CTType5A extends Activity {
     Dialog Dlg_Communication_TimeOut = null;
     //+++++++++++++++++++++++++++++++++++++++
     private MyReceiver receiver;
-    private Handler handler_SnedOK_2_Connect_CTType5a = new Handler();
+    private Handler handler_SendOK_2_Connect_CTType5a = new Handler();
     Dialog_Error_IMG dlg_img = new Dialog_Error_IMG();
     Button m_btn_dialog_ok;
     Dialog Dlg_Sucessful=null;
@@ -214,11 +214,11 @@ public class MainActivity_CTType5A extends Activity {
                 public void onClick(View view) {
                     CommandAry_cttype5a.clear();
                     CommandAry_ReIndex_cttype5a.clear();
-                    if (myService_cttype5a.ReSetData.GetData("Get_CT_type").split("_")[2].toString().equals("00")) {//CT333mv
+                    if (myService_cttype5a.ReSetData.GetData("Get_CT_type").split("_")[2].equals("00")) {//CT333mv
 
-                        String One_Text = myService_cttype5a.ReSetData.GetData("Get_All_used_Meter_ID");
-                        String[] One_Text_Int = One_Text.split("_");
-                        int All_ID_Num = Integer.parseInt(Integer.valueOf(One_Text_Int[1], 16).toString());
+                        String AllMeterID_Reply = myService_cttype5a.ReSetData.GetData("Get_All_used_Meter_ID");
+                        String[] AllMeterID_Ary = AllMeterID_Reply.split("_");
+                        int All_ID_Num = Integer.parseInt(Integer.valueOf(AllMeterID_Ary[1], 16).toString());
 
                         for (int i = 0; i < AllIDNum_IS.size(); i++) {
                             CommandAry_cttype5a.add(myService_cttype5a.Main_CTType333mv.get("Name_" + AllIDNum_IS.get(i)).split(",")[myService_cttype5a.Main_CTType333mv.get("Name_" + AllIDNum_IS.get(i)).split(",").length - 1]);
@@ -229,9 +229,9 @@ public class MainActivity_CTType5A extends Activity {
                             CommandAry_ReIndex_cttype5a.add("-1");
                         }
                     } else {///CT5A
-                        String One_Text = myService_cttype5a.ReSetData.GetData("Get_All_used_Meter_ID");
-                        String[] One_Text_Int = One_Text.split("_");
-                        int All_ID_Num = Integer.parseInt(Integer.valueOf(One_Text_Int[1], 16).toString());
+                        String AllMeterID_Reply = myService_cttype5a.ReSetData.GetData("Get_All_used_Meter_ID");
+                        String[] AllMeterID_Ary = AllMeterID_Reply.split("_");
+                        int All_ID_Num = Integer.parseInt(Integer.valueOf(AllMeterID_Ary[1], 16).toString());
 
                         for (int i = 0; i < AllIDNum_IS.size(); i++) {
                             CommandAry_cttype5a.add(myService_cttype5a.Main_CTType5A.get("Name_" + AllIDNum_IS.get(i)).split(",")[myService_cttype5a.Main_CTType5A.get("Name_" + AllIDNum_IS.get(i)).split(",").length - 1]);
@@ -241,7 +241,6 @@ public class MainActivity_CTType5A extends Activity {
                         for (int i = 0; i < AllIDNum_IS.size(); i++) {
                             CommandAry_cttype5a.add(myService_cttype5a.Main_CTType5A.get("PhaseSystem_" + AllIDNum_IS.get(i)).split(",")[1]);
                             CommandAry_ReIndex_cttype5a.add("-1");
-                            String PhaseSystem_Wiring = myService_cttype5a.Main_CTType5A.get("PhaseSystem_" + AllIDNum_IS.get(i)).split(",")[0];
                             CommandAry_cttype5a.add(myService_cttype5a.Main_CTType5A.get("PhaseSystem_Wiring_" + AllIDNum_IS.get(i)).split(",")[1]);
                             CommandAry_ReIndex_cttype5a.add("-1");
                         }
@@ -275,18 +274,18 @@ public class MainActivity_CTType5A extends Activity {
                     String[] str_date_Temp = str_date.split("/");
                     str_date_Temp[0] = str_date_Temp[0].substring(2, 4);//年 取後兩碼 00~99
                     str_date_Temp[0] = Integer.toHexString(Integer.parseInt(str_date_Temp[0]));
-                    String CaH = "00";
-                    str_date_Temp[0] = CaH.substring(0, 2 - str_date_Temp[0].length()) + str_date_Temp[0];//前方補0
+                    String Zero_Pad = "00";
+                    str_date_Temp[0] = Zero_Pad.substring(0, 2 - str_date_Temp[0].length()) + str_date_Temp[0];//前方補0
                     str_date_Temp[1] = Integer.toHexString(Integer.parseInt(str_date_Temp[1]));
-                    str_date_Temp[1] = CaH.substring(0, 2 - str_date_Temp[1].length()) + str_date_Temp[1];
+                    str_date_Temp[1] = Zero_Pad.substring(0, 2 - str_date_Temp[1].length()) + str_date_Temp[1];
                     str_date_Temp[2] = Integer.toHexString(Integer.parseInt(str_date_Temp[2]));
-                    str_date_Temp[2] = CaH.substring(0, 2 - str_date_Temp[2].length()) + str_date_Temp[2];
+                    str_date_Temp[2] = Zero_Pad.substring(0, 2 - str_date_Temp[2].length()) + str_date_Temp[2];
                     str_date_Temp[3] = Integer.toHexString(Integer.parseInt(str_date_Temp[3]));
-                    str_date_Temp[3] = CaH.substring(0, 2 - str_date_Temp[3].length()) + str_date_Temp[3];
+                    str_date_Temp[3] = Zero_Pad.substring(0, 2 - str_date_Temp[3].length()) + str_date_Temp[3];
                     str_date_Temp[4] = Integer.toHexString(Integer.parseInt(str_date_Temp[4]));
-                    str_date_Temp[4] = CaH.substring(0, 2 - str_date_Temp[4].length()) + str_date_Temp[4];
+                    str_date_Temp[4] = Zero_Pad.substring(0, 2 - str_date_Temp[4].length()) + str_date_Temp[4];
                     str_date_Temp[5] = Integer.toHexString(Integer.parseInt(str_date_Temp[5]));
-                    str_date_Temp[5] = CaH.substring(0, 2 - str_date_Temp[5].length()) + str_date_Temp[5];
+                    str_date_Temp[5] = Zero_Pad.substring(0, 2 - str_date_Temp[5].length()) + str_date_Temp[5];
                     Command command_SetData = new Command();
                     CommandAry_cttype5a.add(command_SetData.Set_Date_Time(str_date_Temp[0], str_date_Temp[1], str_date_Temp[2], str_date_Temp[3], str_date_Temp[4], str_date_Temp[5]));
                     CommandAry_ReIndex_cttype5a.add("-1");
@@ -354,7 +353,6 @@ public class MainActivity_CTType5A extends Activity {
         try {
             CommandAry_cttype5a.clear();
             CommandAry_ReIndex_cttype5a.clear();
-            Command command_GetData = new Command();
             //+++++ Display Dialog Mask
             if (Dlg_mask_cttype5a == null)
                 Dlg_mask_cttype5a = new Dialog_Mask(MainActivity_CTType5A.this, R.style.CustomProgressDialog);
@@ -411,16 +409,12 @@ public class MainActivity_CTType5A extends Activity {
                 public void onClick(View v) {
                     try {
                         myService_cttype5a.Main_CTType5A.clear();
-                        String Str = "%s";
-                        Str = String.format(Str, "CT Current");
-                        Str = "<font color=\"#0076ff\"><u>" + Str + "</u></font></br>";
                         boolean bl_Error = false;
                         //+++++++++++++++++++++++++++
                         for (int j = 0; j < adapter_cttype5a.ArrayData.size(); j++) {
                             boolean bl_Name = false, bl_Current = false;
                             //+++++
                             if (adapter_cttype5a.ArrayData.get(j).getValue_Name().equals("")) {
-                                Str += (bl_Current == false ? " " : "") + String.format("<font color=\"#0076ff\"><u>%s</u></font>", adapter_cttype5a.ArrayData.get(j).getIndexNum());
                                 bl_Error = true;
                             } else if (adapter_cttype5a.ArrayData.get(j).getValue_Name().length() <= 12) {
                                 bl_Name = true;
@@ -446,9 +440,9 @@ public class MainActivity_CTType5A extends Activity {
 
                             return;
                         }
-                        String One_Text = myService_cttype5a.ReSetData.GetData("Get_All_used_Meter_ID");
-                        String[] One_Text_Int = One_Text.split("_");
-                        int All_ID_Num = Integer.parseInt(Integer.valueOf(One_Text_Int[1], 16).toString());
+                        String AllMeterID_Reply = myService_cttype5a.ReSetData.GetData("Get_All_used_Meter_ID");
+                        String[] AllMeterID_Ary = AllMeterID_Reply.split("_");
+                        int All_ID_Num = Integer.parseInt(Integer.valueOf(AllMeterID_Ary[1], 16).toString());
                         Command command = new Command();
                         for (int i = 0; i < AllIDNum_IS.size(); i++) {
                             String strTemp = AllIDNum_IS.get(i);
@@ -494,22 +488,22 @@ public class MainActivity_CTType5A extends Activity {
     void SetUIbyData() {
         try {
             adapter_cttype5a.ArrayData.clear();
-            String One_Text = myService_cttype5a.ReSetData.GetData("Get_All_used_Meter_ID");
-            String[] One_Text_Int = One_Text.split("_");
-            int All_ID_Num = Integer.parseInt(Integer.valueOf(One_Text_Int[1], 16).toString());
+            String AllMeterID_Reply = myService_cttype5a.ReSetData.GetData("Get_All_used_Meter_ID");
+            String[] AllMeterID_Ary = AllMeterID_Reply.split("_");
+            int All_ID_Num = Integer.parseInt(Integer.valueOf(AllMeterID_Ary[1], 16).toString());
             AllIDNum_IS.clear();
             All_ID_Num = All_ID_Num - 3;
             for (int i = 2; i < All_ID_Num + 2; i++) {
-                AllIDNum_IS.add(One_Text_Int[i]);
+                AllIDNum_IS.add(AllMeterID_Ary[i]);
             }
             for (int i = 0; i < AllIDNum_IS.size(); i++) {
                 if (myService_cttype5a.Main_CTType5A.get("ID_" + AllIDNum_IS.get(i)) != null) {
-                    String[] ID_Arry = myService_cttype5a.Main_CTType5A.get("ID_" + AllIDNum_IS.get(i)).toString().split(",");
-                    String Name_Arry = myService_cttype5a.Main_CTType5A.get("Name_" + AllIDNum_IS.get(i)).toString();
+                    String[] ID_Arry = myService_cttype5a.Main_CTType5A.get("ID_" + AllIDNum_IS.get(i)).split(",");
+                    String Name_Arry = myService_cttype5a.Main_CTType5A.get("Name_" + AllIDNum_IS.get(i));
                     Name_Arry = Name_Arry.substring(0, Name_Arry.lastIndexOf(","));
-                    String[] PhaseSystem_Arry = myService_cttype5a.Main_CTType5A.get("PhaseSystem_" + AllIDNum_IS.get(i)).toString().split(",");
-                    String[] PhaseSystem_Wiring_Arry = myService_cttype5a.Main_CTType5A.get("PhaseSystem_Wiring_" + AllIDNum_IS.get(i)).toString().split(",");
-                    String[] Current_Arry = myService_cttype5a.Main_CTType5A.get("Current_" + AllIDNum_IS.get(i)).toString().split(",");
+                    String[] PhaseSystem_Arry = myService_cttype5a.Main_CTType5A.get("PhaseSystem_" + AllIDNum_IS.get(i)).split(",");
+                    String[] PhaseSystem_Wiring_Arry = myService_cttype5a.Main_CTType5A.get("PhaseSystem_Wiring_" + AllIDNum_IS.get(i)).split(",");
+                    String[] Current_Arry = myService_cttype5a.Main_CTType5A.get("Current_" + AllIDNum_IS.get(i)).split(",");
                     //====================
                     RecyclerViewItemData_CTType5A data = new RecyclerViewItemData_CTType5A();
                     ID_Arry[0] = AllIDNum_IS.get(i);
@@ -601,7 +595,7 @@ public class MainActivity_CTType5A extends Activity {
                 }
             }
             adapter_cttype5a.notifyDataSetChanged();
-        } catch (Exception exxx) {
+        } catch (Exception e) {
         } finally {
             if (Dlg_mask_cttype5a != null) {
                 if (Dlg_mask_cttype5a.isShowing())
@@ -620,16 +614,16 @@ public class MainActivity_CTType5A extends Activity {
             ArrayList<RecyclerViewItemData_CTType5A> dataAry = new ArrayList<>();
             dataAry.clear();
             //+++++++ All ID Number
-            String One_Text = myService_cttype5a.ReSetData.GetData("Get_All_used_Meter_ID");
-            String[] One_Text_Int = One_Text.split("_");
-            int All_ID_Num = Integer.parseInt(Integer.valueOf(One_Text_Int[1], 16).toString());
+            String AllMeterID_Reply = myService_cttype5a.ReSetData.GetData("Get_All_used_Meter_ID");
+            String[] AllMeterID_Ary = AllMeterID_Reply.split("_");
+            int All_ID_Num = Integer.parseInt(Integer.valueOf(AllMeterID_Ary[1], 16).toString());
             All_ID_Num = All_ID_Num - 3;
-            RecyclerViewItemData_CTType5A dataAyy = new RecyclerViewItemData_CTType5A();
-            dataAyy.IndexNum = "01";
-            dataAyy.Value_Name = "Module_01";
-            dataAyy.Value_Current = "";
+            RecyclerViewItemData_CTType5A dataItem = new RecyclerViewItemData_CTType5A();
+            dataItem.IndexNum = "01";
+            dataItem.Value_Name = "Module_01";
+            dataItem.Value_Current = "";
             for (int i = 0; i < All_ID_Num; i++) {
-                dataAry.add(dataAyy);
+                dataAry.add(dataItem);
             }
             m_recycler_view_cttype5a.setLayoutManager(new LinearLayoutManager(this));
             m_recycler_view_cttype5a.setAdapter(adapter_cttype5a = new NormalRecyclerViewAdapter_CTType5A(this, dataAry));
@@ -760,7 +754,7 @@ public class MainActivity_CTType5A extends Activity {
                 }
                 //+++++++ 處理 Ary Send Ok
                 if (strtext.indexOf("ArySend:OK") != -1) {
-                    handler_SnedOK_2_Connect_CTType5a.postDelayed(new Runnable() {
+                    handler_SendOK_2_Connect_CTType5a.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                                 if (Dlg_mask_cttype5a != null) {
@@ -854,7 +848,7 @@ public class MainActivity_CTType5A extends Activity {
                     Error_Code_Dialog("c0");
                     return;
                 }
-            } catch (Exception exxx) {
+            } catch (Exception e) {
             }//捕捉異常
         }
     }
@@ -877,7 +871,7 @@ public class MainActivity_CTType5A extends Activity {
                     try {
                         retBuf.append((char) Integer.parseInt(unicodeStr.substring(i + 2, i + 6), 16));
                         i += 5;
-                    } catch (NumberFormatException localNumberFormatException) {
+                    } catch (NumberFormatException e) {
                         retBuf.append(unicodeStr.charAt(i));
                     } else
                     retBuf.append(unicodeStr.charAt(i));
@@ -892,7 +886,7 @@ public class MainActivity_CTType5A extends Activity {
     public static String stringToUnicode(String s) {
         String str = "";
         for (int i = 0; i < s.length(); i++) {
-            int ch = (int)s.charAt(i);
+            int ch = s.charAt(i);
             if (ch>255) {
                 str += "\\u" + Integer.toHexString(ch);
             } else {

@@ -75,30 +75,30 @@ public class NormalRecyclerViewAdapter_CTType333mv extends RecyclerView.Adapter<
     }
 
     @Override
-    public void onBindViewHolder(final NormalTextViewHolder NormalTextHolder_Bind_110v, final int position) {
+    public void onBindViewHolder(final NormalTextViewHolder holder, final int position) {
 
         try {
             // Resets the height on every bind so a recycled holder sizes to the new row's content.
-            NormalTextHolder_Bind_110v.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // The third argument is the right-hand drawable, so a false flag puts the error icon after
         // the title text. Passing 0 removes every drawable.
         if (ArrayNameType_CTType333mv.get(position)) {
-            NormalTextHolder_Bind_110v.m_TextView_title_cttype333.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.m_TextView_title_cttype333.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
-            NormalTextHolder_Bind_110v.m_TextView_title_cttype333.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.error, 0);
+            holder.m_TextView_title_cttype333.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.error, 0);
         }
 
         if (ArrayCurrentType_CTType333mv.get(position)) {
-            NormalTextHolder_Bind_110v.m_TextView_current_cttype333.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.m_TextView_current_cttype333.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
-            NormalTextHolder_Bind_110v.m_TextView_current_cttype333.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.error, 0);
+            holder.m_TextView_current_cttype333.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.error, 0);
         }
 
 
 
         // Tapping the information field opens the phase-system and wiring dialog for this row. The
         // listener keeps the position it was bound with.
-        NormalTextHolder_Bind_110v.m_tv_item_information_value_cttype333mv.setOnClickListener(new View.OnClickListener() {
+        holder.m_tv_item_information_value_cttype333mv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -140,7 +140,7 @@ public class NormalRecyclerViewAdapter_CTType333mv extends RecyclerView.Adapter<
 
                     // This is a one-element array so the anonymous listeners can update the
                     // selected phase-system string. A captured local must stay unchanged.
-                    final String[] Get_NumberPickerView = {""};
+                    final String[] Selected_PhaseSystem = {""};
 
                     String[] listStr = new String[0];
                     //假如選中 0 則不需要判斷接法，假如為1則要根據0的畫面設定來取得
@@ -205,7 +205,7 @@ public class NormalRecyclerViewAdapter_CTType333mv extends RecyclerView.Adapter<
                     // listStr has entries only when row 0's phase system equals one of the five
                     // labels. Otherwise this index throws, and the outer catch ends the setup with
                     // the dialog already shown.
-                    Get_NumberPickerView[0] = listStr[0];
+                    Selected_PhaseSystem[0] = listStr[0];
 
                     // listStr is assigned more than once, so the listener captures this copy of
                     // the reference instead.
@@ -347,7 +347,7 @@ public class NormalRecyclerViewAdapter_CTType333mv extends RecyclerView.Adapter<
                                 }
 
 
-                                Get_NumberPickerView[0] = finalListStr[newVal];
+                                Selected_PhaseSystem[0] = finalListStr[newVal];
 
                             } else {
 
@@ -395,7 +395,7 @@ public class NormalRecyclerViewAdapter_CTType333mv extends RecyclerView.Adapter<
                                     CheckboxC_by_cttype_in_information.setChecked(true);
                                 }
 
-                                Get_NumberPickerView[0] = finalListStr[newVal];
+                                Selected_PhaseSystem[0] = finalListStr[newVal];
                             }
 
                         }
@@ -420,7 +420,7 @@ public class NormalRecyclerViewAdapter_CTType333mv extends RecyclerView.Adapter<
                             // The last matching option wins. If nothing matches, the picker stays
                             // on index 0 and the selected string becomes listStr[0].
                             for (int i = 0; i < listStr.length; i++) {
-                                String TempListStr = listStr[i].toString();
+                                String TempListStr = listStr[i];
                                 if (TempListStr.equals(Information_Current_PhaseSystem)) {
                                     set_last = i;
                                 }
@@ -428,7 +428,7 @@ public class NormalRecyclerViewAdapter_CTType333mv extends RecyclerView.Adapter<
 
                             //塞入陣列內的正確位置，已達到初始的顯示
                             mNumberPickerView.setValue(set_last);
-                            Get_NumberPickerView[0] = listStr[set_last];
+                            Selected_PhaseSystem[0] = listStr[set_last];
 
                             //取得改變位置上的狀況
 
@@ -507,7 +507,7 @@ public class NormalRecyclerViewAdapter_CTType333mv extends RecyclerView.Adapter<
                             int set_last = 0;
 
                             for (int i = 0; i < listStr.length; i++) {
-                                String TempListStr = listStr[i].toString();
+                                String TempListStr = listStr[i];
                                 if (TempListStr.equals(Information_Current_PhaseSystem)) {
                                     set_last = i;
                                 }
@@ -515,7 +515,7 @@ public class NormalRecyclerViewAdapter_CTType333mv extends RecyclerView.Adapter<
 
                             //塞入陣列內的正確位置，已達到初始的顯示
                             mNumberPickerView.setValue(set_last);
-                            Get_NumberPickerView[0] = listStr[set_last];
+                            Selected_PhaseSystem[0] = listStr[set_last];
 
                             // 1P2W on row 0 leaves the wiring editable. Every other system locks
                             // the boxes, and the stored letters decide the checks.
@@ -612,12 +612,12 @@ public class NormalRecyclerViewAdapter_CTType333mv extends RecyclerView.Adapter<
                                     // every row. Those rows' earlier choices are replaced.
                                     for (int i = 0; i < ArrayData.size(); i++) {
                                         //記住需要調整的內容包含接線方式與相位系統
-                                        ArrayData.get(i).Value_PhaseSystem = Get_NumberPickerView[0];
+                                        ArrayData.get(i).Value_PhaseSystem = Selected_PhaseSystem[0];
                                         ArrayData.get(i).Value_Wiring = Checkbox_Return;
 
                                     }
                                 } else {
-                                    ArrayData.get(position).Value_PhaseSystem = Get_NumberPickerView[0];
+                                    ArrayData.get(position).Value_PhaseSystem = Selected_PhaseSystem[0];
                                     ArrayData.get(position).Value_Wiring = Checkbox_Return;
                                 }
 
@@ -641,18 +641,18 @@ public class NormalRecyclerViewAdapter_CTType333mv extends RecyclerView.Adapter<
         });
 
 
-            if (!( NormalTextHolder_Bind_110v  instanceof NormalTextViewHolder)) {
+            if (!( holder  instanceof NormalTextViewHolder)) {
                 return;
 
             } else {
 
                 //文字修改的部分
-                if (NormalTextHolder_Bind_110v.m_edit_item_name_value_cttype333mv.getTag() instanceof TextWatcher)
-                    NormalTextHolder_Bind_110v.m_edit_item_name_value_cttype333mv.removeTextChangedListener((TextWatcher) NormalTextHolder_Bind_110v.m_edit_item_name_value_cttype333mv.getTag());
+                if (holder.m_edit_item_name_value_cttype333mv.getTag() instanceof TextWatcher)
+                    holder.m_edit_item_name_value_cttype333mv.removeTextChangedListener((TextWatcher) holder.m_edit_item_name_value_cttype333mv.getTag());
 
-                NormalTextHolder_Bind_110v.m_edit_item_name_value_cttype333mv.setText(ArrayData.get(position).getValue_Name());//文字對應
+                holder.m_edit_item_name_value_cttype333mv.setText(ArrayData.get(position).getValue_Name());//文字對應
 
-                TextWatcher mItemEditListener = new TextWatcher() {
+                TextWatcher nameWatcher = new TextWatcher() {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         try {
@@ -669,17 +669,17 @@ public class NormalRecyclerViewAdapter_CTType333mv extends RecyclerView.Adapter<
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                     }
                 };
-                NormalTextHolder_Bind_110v.m_edit_item_name_value_cttype333mv.addTextChangedListener(mItemEditListener);
+                holder.m_edit_item_name_value_cttype333mv.addTextChangedListener(nameWatcher);
                 // The tag stores the watcher so the next bind of this holder can find it and
                 // remove it.
-                NormalTextHolder_Bind_110v.m_edit_item_name_value_cttype333mv.setTag(mItemEditListener);
+                holder.m_edit_item_name_value_cttype333mv.setTag(nameWatcher);
 
                 //文字修改的部分
-                if (NormalTextHolder_Bind_110v.m_tv_item_current_value_cttype333mv.getTag() instanceof TextWatcher)
-                    NormalTextHolder_Bind_110v.m_tv_item_current_value_cttype333mv.removeTextChangedListener((TextWatcher) NormalTextHolder_Bind_110v.m_tv_item_current_value_cttype333mv.getTag());
-                NormalTextHolder_Bind_110v.m_tv_item_current_value_cttype333mv.setText(ArrayData.get(position).getValue_Current());//文字對應
+                if (holder.m_tv_item_current_value_cttype333mv.getTag() instanceof TextWatcher)
+                    holder.m_tv_item_current_value_cttype333mv.removeTextChangedListener((TextWatcher) holder.m_tv_item_current_value_cttype333mv.getTag());
+                holder.m_tv_item_current_value_cttype333mv.setText(ArrayData.get(position).getValue_Current());//文字對應
 
-                TextWatcher mItemEditListener2 = new TextWatcher() {
+                TextWatcher currentWatcher = new TextWatcher() {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         try {
@@ -696,23 +696,23 @@ public class NormalRecyclerViewAdapter_CTType333mv extends RecyclerView.Adapter<
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                     }
                 };
-                NormalTextHolder_Bind_110v.m_tv_item_current_value_cttype333mv.addTextChangedListener(mItemEditListener2);
-                NormalTextHolder_Bind_110v.m_tv_item_current_value_cttype333mv.setTag(mItemEditListener2);
+                holder.m_tv_item_current_value_cttype333mv.addTextChangedListener(currentWatcher);
+                holder.m_tv_item_current_value_cttype333mv.setTag(currentWatcher);
             }
 
             // These setText calls run with the new watchers attached. The name and current fields
             // therefore write their own values back into the same row.
-            NormalTextHolder_Bind_110v.m_TV_title_item_cttype333mv.setText(ArrayData.get(position).getIndexNum());
-            NormalTextHolder_Bind_110v.m_edit_item_name_value_cttype333mv.setText(ArrayData.get(position).getValue_Name());
+            holder.m_TV_title_item_cttype333mv.setText(ArrayData.get(position).getIndexNum());
+            holder.m_edit_item_name_value_cttype333mv.setText(ArrayData.get(position).getValue_Name());
             // Shows the phase system, a line break, then the Wiring label with the stored letters,
             // for example A,C.
-            NormalTextHolder_Bind_110v.m_tv_item_information_value_cttype333mv.setText(ArrayData.get(position).getValue_PhaseSystem() + "\n" + this.mContext_cttype333mv.getString(R.string.Wiring) + " " + ArrayData.get(position).getValue_Wiring());
-            NormalTextHolder_Bind_110v.m_tv_item_current_value_cttype333mv.setText(ArrayData.get(position).getValue_Current());
+            holder.m_tv_item_information_value_cttype333mv.setText(ArrayData.get(position).getValue_PhaseSystem() + "\n" + this.mContext_cttype333mv.getString(R.string.Wiring) + " " + ArrayData.get(position).getValue_Wiring());
+            holder.m_tv_item_current_value_cttype333mv.setText(ArrayData.get(position).getValue_Current());
 
 
             // onClick reads this tag back as the position, so it must be an Integer set on every
             // bind.
-            NormalTextHolder_Bind_110v.itemView.setTag(position);
+            holder.itemView.setTag(position);
         }catch (Exception e){}
     }
 

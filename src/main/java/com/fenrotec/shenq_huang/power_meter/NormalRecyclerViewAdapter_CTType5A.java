@@ -82,9 +82,9 @@ public class NormalRecyclerViewAdapter_CTType5A extends RecyclerView.Adapter<Nor
                         Window AddDialog_window = AddDialog.getWindow();
                         AddDialog_window.setGravity(Gravity.CENTER);
                         //-----設定視窗大小-----
-                        WindowManager display = ((Activity)mContext_cttype5a).getWindowManager();
+                        WindowManager windowManager = ((Activity)mContext_cttype5a).getWindowManager();
                         WindowManager.LayoutParams lp = AddDialog_window.getAttributes();
-                        Display d = display.getDefaultDisplay();//取得螢幕寬、高用
+                        Display d = windowManager.getDefaultDisplay();//取得螢幕寬、高用
                         // The dialog takes a fixed share of the screen: 283/360 of the width and
                         // 171/616 of the height. For example, a 1080 x 1920 screen gives 849 x
                         // 532. Multiplying before dividing keeps the integer result from losing
@@ -108,7 +108,7 @@ public class NormalRecyclerViewAdapter_CTType5A extends RecyclerView.Adapter<Nor
                         // The one-element array is a mutable holder that the picker listener and
                         // the OK listener can both write to and read. A plain local String
                         // captured by an anonymous class would have to stay final.
-                        final String[] Get_NumberPickerView = new String[1];
+                        final String[] Selected_PhaseSystem = new String[1];
 
                         String[] listStr=new String[0];
                         // Rows after the first may only pick systems compatible with row 0's
@@ -142,14 +142,14 @@ public class NormalRecyclerViewAdapter_CTType5A extends RecyclerView.Adapter<Nor
                                     mContext_cttype5a.getString(R.string.Type_3P3W)+mContext_cttype5a.getString(R.string.CT_Type2), mContext_cttype5a.getString(R.string.Type_3P3W)+mContext_cttype5a.getString(R.string.CT_Type3), mContext_cttype5a.getString(R.string.Type_3P4W)};
 
                         }
-                        final NumberPickerView p1 = (NumberPickerView) AddDialog.findViewById(R.id.numberpicker_by_cttype_information);
-                        p1.setDisplayedValues(listStr);//傳入選項內容列表
-                        p1.setMinValue(0);
-                        p1.setMaxValue(listStr.length - 1);//選項的個數減一
+                        final NumberPickerView mNumberPickerView = (NumberPickerView) AddDialog.findViewById(R.id.numberpicker_by_cttype_information);
+                        mNumberPickerView.setDisplayedValues(listStr);//傳入選項內容列表
+                        mNumberPickerView.setMinValue(0);
+                        mNumberPickerView.setMaxValue(listStr.length - 1);//選項的個數減一
                         // With an empty listStr this index throws, and the catch below drops the
                         // rest of the dialog set-up. The preset also sets a default, so OK saves
                         // the first option even when the picker is never moved.
-                        Get_NumberPickerView[0] = listStr[0];
+                        Selected_PhaseSystem[0] = listStr[0];
 
                         // listStr is reassigned in the branches above, so a final copy is needed
                         // before the anonymous listener can capture it.
@@ -241,7 +241,7 @@ public class NormalRecyclerViewAdapter_CTType5A extends RecyclerView.Adapter<Nor
                                     }
 
 
-                                    Get_NumberPickerView[0] = finalListStr[newVal];
+                                    Selected_PhaseSystem[0] = finalListStr[newVal];
                                 }
                                 else {
                                     // Row 0 has no master row above it, so the option picked here
@@ -285,11 +285,11 @@ public class NormalRecyclerViewAdapter_CTType5A extends RecyclerView.Adapter<Nor
                                         CheckboxB_by_cttype_in_information.setChecked(true);
                                         CheckboxC_by_cttype_in_information.setChecked(true);
                                     }
-                                    Get_NumberPickerView[0] = finalListStr[newVal];
+                                    Selected_PhaseSystem[0] = finalListStr[newVal];
                                 }
                             }
                         };
-                        p1.setOnValueChangedListener(p1OnValueChangeListener);
+                        mNumberPickerView.setOnValueChangedListener(p1OnValueChangeListener);
 
 
                         // The row's values are read before anything changes, so the dialog opens
@@ -302,15 +302,15 @@ public class NormalRecyclerViewAdapter_CTType5A extends RecyclerView.Adapter<Nor
                             // and the first option is shown and saved.
                             for(int count=0; count<listStr.length; count++)
                             {
-                                if(listStr[count].toString().equals(Old_Value_PhaseSystem))
+                                if(listStr[count].equals(Old_Value_PhaseSystem))
                                 {
                                     index = count;
                                 }
                             }
                             // The picker and the held value are set together, so OK saves the
                             // shown option even if the user never scrolls.
-                            p1.setValue(index);
-                            Get_NumberPickerView[0] = listStr[index];
+                            mNumberPickerView.setValue(index);
+                            Selected_PhaseSystem[0] = listStr[index];
 
                             String FirstLine_PhaseSystem = ArrayData.get(0).Value_PhaseSystem;
                             String FirstLine_PhaseWiring = ArrayData.get(0).Value_Wiring;
@@ -360,13 +360,13 @@ public class NormalRecyclerViewAdapter_CTType5A extends RecyclerView.Adapter<Nor
                             int index = 0;
                             for(int count=0; count<listStr.length; count++)
                             {
-                                if(listStr[count].toString().equals(Old_Value_PhaseSystem))
+                                if(listStr[count].equals(Old_Value_PhaseSystem))
                                 {
                                     index = count;
                                 }
                             }
-                            p1.setValue(index);
-                            Get_NumberPickerView[0] = listStr[index];
+                            mNumberPickerView.setValue(index);
+                            Selected_PhaseSystem[0] = listStr[index];
 
                             if(Old_Value_PhaseSystem.equals(mContext_cttype5a.getString(R.string.Type_1P2W))){//1P2W
                                 CheckboxA_by_cttype_in_information.setEnabled(true);
@@ -419,32 +419,32 @@ public class NormalRecyclerViewAdapter_CTType5A extends RecyclerView.Adapter<Nor
                                     // with a comma only between letters. For example, A and C
                                     // ticked gives "A,C". The per-letter checks above depend on
                                     // this form.
-                                    String Admin="";
-                                    if (CheckboxA_by_cttype_in_information.isChecked()) Admin = "A";
+                                    String Checkbox_Return="";
+                                    if (CheckboxA_by_cttype_in_information.isChecked()) Checkbox_Return = "A";
                                     if (CheckboxB_by_cttype_in_information.isChecked()) {
-                                        if (!Admin.equals(""))Admin += ",";
-                                        Admin += "B";
+                                        if (!Checkbox_Return.equals(""))Checkbox_Return += ",";
+                                        Checkbox_Return += "B";
                                     }
                                     if (CheckboxC_by_cttype_in_information.isChecked()) {
-                                        if (!Admin.equals(""))Admin += ",";
-                                        Admin += "C";
+                                        if (!Checkbox_Return.equals(""))Checkbox_Return += ",";
+                                        Checkbox_Return += "C";
                                     }
                                     // With no phase ticked, nothing is saved and the dialog stays
                                     // open.
-                                    if(Admin.equals(""))return;
+                                    if(Checkbox_Return.equals(""))return;
 
                                     // Row 0 is the master row. Saving it copies its system and
                                     // wiring onto every row, including itself, so the limits of
                                     // the other rows start over from that value.
                                     if(position==0) {
                                         for(int ArrayDataCount=0; ArrayDataCount<ArrayData.size(); ArrayDataCount++) {
-                                            ArrayData.get(ArrayDataCount).Value_PhaseSystem = Get_NumberPickerView[0];
-                                            ArrayData.get(ArrayDataCount).Value_Wiring = Admin;
+                                            ArrayData.get(ArrayDataCount).Value_PhaseSystem = Selected_PhaseSystem[0];
+                                            ArrayData.get(ArrayDataCount).Value_Wiring = Checkbox_Return;
                                         }
                                     }
                                     else {
-                                        ArrayData.get(position).Value_PhaseSystem = Get_NumberPickerView[0];
-                                        ArrayData.get(position).Value_Wiring = Admin;
+                                        ArrayData.get(position).Value_PhaseSystem = Selected_PhaseSystem[0];
+                                        ArrayData.get(position).Value_Wiring = Checkbox_Return;
                                     }
                                     // The whole list is refreshed rather than one item, because a
                                     // change to row 0 alters every row's text.

@@ -19,7 +19,7 @@ public class NormalRecyclerViewAdapter_Dialog_Save_List extends RecyclerView.Ada
     private final Context mContext;
     private final LayoutInflater mLayoutInflater;
     ArrayList<RecycleViewItemData> dataList;
-    BLEService.MyBinder myService_cttype5a;
+    BLEService.MyBinder myService_SaveList;
     /**
      * The index in AllIDNum_IS_SaveList of the CT row being bound. The CT rows are the last rows,
      * one per ID, so it follows from the row's position.
@@ -32,30 +32,30 @@ public class NormalRecyclerViewAdapter_Dialog_Save_List extends RecyclerView.Ada
     ArrayList<String> AllIDNum_IS_SaveList = new ArrayList<>();
 
     public NormalRecyclerViewAdapter_Dialog_Save_List(Context context , BLEService.MyBinder myService) {
-        this.myService_cttype5a = myService;
+        this.myService_SaveList = myService;
         dataList = new ArrayList<>();
         // Stored values carry extra fields after a comma. split(",")[0] keeps only the first
         // field.
-        dataList.add(new RecycleViewItemData(context.getString(R.string.Communication), 0 ,this.myService_cttype5a.Main_Setting.get("Communication").split(",")[0]));
+        dataList.add(new RecycleViewItemData(context.getString(R.string.Communication), 0 ,this.myService_SaveList.Main_Setting.get("Communication").split(",")[0]));
         // Any Communication value other than "RS-485" shows the Ethernet section.
-        if (this.myService_cttype5a.Main_Setting.get("Communication").split(",")[0].equals("RS-485") ){
+        if (this.myService_SaveList.Main_Setting.get("Communication").split(",")[0].equals("RS-485") ){
             dataList.add(new RecycleViewItemData(context.getString(R.string.rs485_title), 0 ,""));
-            dataList.add(new RecycleViewItemData(context.getString(R.string.ID), 1 ,this.myService_cttype5a.Main_RS485.get("ID").split(",")[0]));
-            dataList.add(new RecycleViewItemData(context.getString(R.string.Baud_Rate), 1 ,this.myService_cttype5a.Main_RS485.get("Baud_Rate").split(",")[0]));
-            dataList.add(new RecycleViewItemData(context.getString(R.string.Parity_Bit), 1 ,this.myService_cttype5a.Main_RS485.get("Parity_Bit").split(",")[0]));
-            dataList.add(new RecycleViewItemData(context.getString(R.string.Data_Bit), 1 ,this.myService_cttype5a.Main_RS485.get("Data_Bit").split(",")[0]));
-            dataList.add(new RecycleViewItemData(context.getString(R.string.Stop_Bit), 1 ,this.myService_cttype5a.Main_RS485.get("Stop_Bit").split(",")[0]));
+            dataList.add(new RecycleViewItemData(context.getString(R.string.ID), 1 ,this.myService_SaveList.Main_RS485.get("ID").split(",")[0]));
+            dataList.add(new RecycleViewItemData(context.getString(R.string.Baud_Rate), 1 ,this.myService_SaveList.Main_RS485.get("Baud_Rate").split(",")[0]));
+            dataList.add(new RecycleViewItemData(context.getString(R.string.Parity_Bit), 1 ,this.myService_SaveList.Main_RS485.get("Parity_Bit").split(",")[0]));
+            dataList.add(new RecycleViewItemData(context.getString(R.string.Data_Bit), 1 ,this.myService_SaveList.Main_RS485.get("Data_Bit").split(",")[0]));
+            dataList.add(new RecycleViewItemData(context.getString(R.string.Stop_Bit), 1 ,this.myService_SaveList.Main_RS485.get("Stop_Bit").split(",")[0]));
         }else{
             //ethernet_title
             dataList.add(new RecycleViewItemData(context.getString(R.string.ethernet_title), 0 ,""));
-            dataList.add(new RecycleViewItemData(context.getString(R.string.IP), 1 ,this.myService_cttype5a.Main_Ethernet.get("IP_Address").split(",")[0]));
-            dataList.add(new RecycleViewItemData(context.getString(R.string.Subnet_Mask), 1 ,this.myService_cttype5a.Main_Ethernet.get("Subnet_Mask").split(",")[0]));
-            dataList.add(new RecycleViewItemData(context.getString(R.string.Gateway_Address), 1 ,this.myService_cttype5a.Main_Ethernet.get("Gateway_Address").split(",")[0]));
-            dataList.add(new RecycleViewItemData(context.getString(R.string.Modbus_TCP_Connect_Port), 1 ,this.myService_cttype5a.Main_Ethernet.get("Modbus_TCP_Connect").split(",")[0]));
+            dataList.add(new RecycleViewItemData(context.getString(R.string.IP), 1 ,this.myService_SaveList.Main_Ethernet.get("IP_Address").split(",")[0]));
+            dataList.add(new RecycleViewItemData(context.getString(R.string.Subnet_Mask), 1 ,this.myService_SaveList.Main_Ethernet.get("Subnet_Mask").split(",")[0]));
+            dataList.add(new RecycleViewItemData(context.getString(R.string.Gateway_Address), 1 ,this.myService_SaveList.Main_Ethernet.get("Gateway_Address").split(",")[0]));
+            dataList.add(new RecycleViewItemData(context.getString(R.string.Modbus_TCP_Connect_Port), 1 ,this.myService_SaveList.Main_Ethernet.get("Modbus_TCP_Connect").split(",")[0]));
 
         }
 
-        String NumOfMeterStr = (String)this.myService_cttype5a.ReSetData.GetData("Get_All_used_Meter_ID");
+        String NumOfMeterStr = this.myService_SaveList.ReSetData.GetData("Get_All_used_Meter_ID");
         // The reply is underscore-separated. Field 1 is a hex count, and the meter IDs start at
         // field 2.
         String[] NumOfMeterAry = NumOfMeterStr.split("_");
@@ -66,28 +66,28 @@ public class NormalRecyclerViewAdapter_Dialog_Save_List extends RecyclerView.Ada
         int NumOfMeterInt = Integer.parseInt( Integer.valueOf(NumOfMeterAry[1], 16).toString()) - 3 ;
         AllIDNum_IS_SaveList.clear();
         for (int i = 2 ; i < ( 2+NumOfMeterInt ) ; i++  ){
-            AllIDNum_IS_SaveList.add(  (String)NumOfMeterAry[i]);
+            AllIDNum_IS_SaveList.add(  NumOfMeterAry[i]);
         }
 
-        String CtTypeStr = (String)this.myService_cttype5a.ReSetData.GetData("Get_CT_type");   //00: 333mv, otherwise 5A
+        String CtTypeStr = this.myService_SaveList.ReSetData.GetData("Get_CT_type");   //00: 333mv, otherwise 5A
         String[] CtTypeAry = CtTypeStr.split("_");
         // Field 2 of the Get_CT_type reply chooses the map the meter rows come from,
         // Main_CTType333mv or Main_CTType5A. onBindViewHolder repeats the same test.
-        if (CtTypeAry[2].toString().equals("00"))
+        if (CtTypeAry[2].equals("00"))
         {
             dataList.add(new RecycleViewItemData( context.getString(R.string.cttype333mv) , 0 ,""));
             for (int i = 0 ; i < NumOfMeterInt ; i++){
                 String CurrentData = "" ;
-                String IDData = this.myService_cttype5a.Main_CTType333mv.get("ID_" + (String)AllIDNum_IS_SaveList.get(i)).split(",")[0];
+                String IDData = this.myService_SaveList.Main_CTType333mv.get("ID_" + AllIDNum_IS_SaveList.get(i)).split(",")[0];
                 // Name and wiring keep everything before the last comma, so commas inside them
                 // survive. A stored value with no comma makes lastIndexOf return -1 and substring
                 // throw, which aborts the constructor.
-                String NameData =  this.myService_cttype5a.Main_CTType333mv.get("Name_" + (String)AllIDNum_IS_SaveList.get(i)).
-                        substring( 0 , this.myService_cttype5a.Main_CTType333mv.get("Name_" + (String)AllIDNum_IS_SaveList.get(i)).lastIndexOf(",")  );
-                String PhaseSystem =  this.myService_cttype5a.Main_CTType333mv.get("PhaseSystem_" + (String)AllIDNum_IS_SaveList.get(i)).split(",")[0];
-                String PhaseSystem_wirring =  this.myService_cttype5a.Main_CTType333mv.get("PhaseSystem_Wiring_" + (String)AllIDNum_IS_SaveList.get(i)).
-                        substring( 0 , this.myService_cttype5a.Main_CTType333mv.get("PhaseSystem_Wiring_" + (String)AllIDNum_IS_SaveList.get(i)).lastIndexOf(",")  );
-                CurrentData =  this.myService_cttype5a.Main_CTType333mv.get("Current_" + (String)AllIDNum_IS_SaveList.get(i)).split(",")[0] ;
+                String NameData =  this.myService_SaveList.Main_CTType333mv.get("Name_" + AllIDNum_IS_SaveList.get(i)).
+                        substring( 0 , this.myService_SaveList.Main_CTType333mv.get("Name_" + AllIDNum_IS_SaveList.get(i)).lastIndexOf(",")  );
+                String PhaseSystem =  this.myService_SaveList.Main_CTType333mv.get("PhaseSystem_" + AllIDNum_IS_SaveList.get(i)).split(",")[0];
+                String PhaseSystem_wirring =  this.myService_SaveList.Main_CTType333mv.get("PhaseSystem_Wiring_" + AllIDNum_IS_SaveList.get(i)).
+                        substring( 0 , this.myService_SaveList.Main_CTType333mv.get("PhaseSystem_Wiring_" + AllIDNum_IS_SaveList.get(i)).lastIndexOf(",")  );
+                CurrentData =  this.myService_SaveList.Main_CTType333mv.get("Current_" + AllIDNum_IS_SaveList.get(i)).split(",")[0] ;
                 CurrentData =  CurrentData + "A" ;
                 // The parts are joined with no separators. For example, current "5" becomes "5A",
                 // followed directly by the phase text and then the wiring text.
@@ -98,13 +98,13 @@ public class NormalRecyclerViewAdapter_Dialog_Save_List extends RecyclerView.Ada
             dataList.add(new RecycleViewItemData( context.getString(R.string.cttype5a) , 0 ,""));
             for (int i = 0 ; i < NumOfMeterInt ; i++){
                 String CurrentData = "" ;
-                String IDData = this.myService_cttype5a.Main_CTType5A.get("ID_" + (String)AllIDNum_IS_SaveList.get(i)).split(",")[0];
-                String NameData =  this.myService_cttype5a.Main_CTType5A.get("Name_" + (String)AllIDNum_IS_SaveList.get(i)).
-                        substring( 0 , this.myService_cttype5a.Main_CTType5A.get("Name_" + (String)AllIDNum_IS_SaveList.get(i)).lastIndexOf(",")  );
-                String PhaseSystem =  this.myService_cttype5a.Main_CTType5A.get("PhaseSystem_" + (String)AllIDNum_IS_SaveList.get(i)).split(",")[0];
-                String PhaseSystem_wirring =  this.myService_cttype5a.Main_CTType5A.get("PhaseSystem_Wiring_" + (String)AllIDNum_IS_SaveList.get(i)).
-                        substring( 0 , this.myService_cttype5a.Main_CTType5A.get("PhaseSystem_Wiring_" + (String)AllIDNum_IS_SaveList.get(i)).lastIndexOf(",")  );
-                CurrentData =  this.myService_cttype5a.Main_CTType5A.get("Current_" + (String)AllIDNum_IS_SaveList.get(i)).split(",")[0] ;
+                String IDData = this.myService_SaveList.Main_CTType5A.get("ID_" + AllIDNum_IS_SaveList.get(i)).split(",")[0];
+                String NameData =  this.myService_SaveList.Main_CTType5A.get("Name_" + AllIDNum_IS_SaveList.get(i)).
+                        substring( 0 , this.myService_SaveList.Main_CTType5A.get("Name_" + AllIDNum_IS_SaveList.get(i)).lastIndexOf(",")  );
+                String PhaseSystem =  this.myService_SaveList.Main_CTType5A.get("PhaseSystem_" + AllIDNum_IS_SaveList.get(i)).split(",")[0];
+                String PhaseSystem_wirring =  this.myService_SaveList.Main_CTType5A.get("PhaseSystem_Wiring_" + AllIDNum_IS_SaveList.get(i)).
+                        substring( 0 , this.myService_SaveList.Main_CTType5A.get("PhaseSystem_Wiring_" + AllIDNum_IS_SaveList.get(i)).lastIndexOf(",")  );
+                CurrentData =  this.myService_SaveList.Main_CTType5A.get("Current_" + AllIDNum_IS_SaveList.get(i)).split(",")[0] ;
                 CurrentData =  CurrentData + "A" ;
                 String contentname =  CurrentData + PhaseSystem +  PhaseSystem_wirring;
                 dataList.add(new RecycleViewItemData( NameData , 2 ,contentname ));
@@ -144,8 +144,6 @@ public class NormalRecyclerViewAdapter_Dialog_Save_List extends RecyclerView.Ada
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         try{
 
-            holder.itemView.getLayoutParams();
-
             if (holder instanceof MainViewHolder_Title){
 
                 ((MainViewHolder_Title)holder).m_TV_title_dialog_save_list.setText(dataList.get(position).getTitle());
@@ -170,15 +168,15 @@ public class NormalRecyclerViewAdapter_Dialog_Save_List extends RecyclerView.Ada
                 // The CT type is read again from the service on every bind. If it changes after
                 // construction, the ID lookup uses a different map from the one the row's name and
                 // current came from.
-                String CTTypeStr = (String)myService_cttype5a.ReSetData.GetData("Get_CT_type") ;
+                String CTTypeStr = myService_SaveList.ReSetData.GetData("Get_CT_type") ;
                 String[] CtTypeAry = CTTypeStr.split("_");
                 String IDData = "" ;
                 CT_ID_Index = position - (dataList.size() - AllIDNum_IS_SaveList.size());
-                if (CtTypeAry[2].toString().equals("00"))
+                if (CtTypeAry[2].equals("00"))
                 {
-                    IDData = this.myService_cttype5a.Main_CTType333mv.get("ID_"+AllIDNum_IS_SaveList.get(CT_ID_Index)).toString().split(",")[0];
+                    IDData = this.myService_SaveList.Main_CTType333mv.get("ID_"+AllIDNum_IS_SaveList.get(CT_ID_Index)).split(",")[0];
                 }else {
-                    IDData = this.myService_cttype5a.Main_CTType5A.get("ID_"+AllIDNum_IS_SaveList.get(CT_ID_Index)).toString().split(",")[0];
+                    IDData = this.myService_SaveList.Main_CTType5A.get("ID_"+AllIDNum_IS_SaveList.get(CT_ID_Index)).split(",")[0];
                 }
                 ((MainViewHolder_Content_byCT)holder).m_TV_dialog_save_list_content_name_cttype.setText(IDData);
 
@@ -228,7 +226,7 @@ public class NormalRecyclerViewAdapter_Dialog_Save_List extends RecyclerView.Ada
             this.Context = context;
             m_TV_title_dialog_save_list = (TextView)view.findViewById(R.id.TV_title_dialog_save_list) ;
             m_TV_title_sub_dialog_save_list = (TextView)view.findViewById(R.id.TV_title_sub_dialog_save_list) ;
-            m_dialog_save_list_title_bottom_line  = (View)view.findViewById(R.id.dialog_save_list_title_bottom_line) ;
+            m_dialog_save_list_title_bottom_line  = view.findViewById(R.id.dialog_save_list_title_bottom_line) ;
         }
 
     }
