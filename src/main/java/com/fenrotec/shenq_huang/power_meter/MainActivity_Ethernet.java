@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class MainActivity_Ethernet extends Activity  {
 
     NormalRecyclerViewAdapter_Ethernet_LAN adapter_LAN ;
-    NormalRecyclerViewAdapter_Ethernet_Port adapter_Prot;
+    NormalRecyclerViewAdapter_Ethernet_Port adapter_Port;
 
     Button m_btn_Setting_ethernet;
     Button m_btn_Next_ethernet;
@@ -94,16 +94,16 @@ public class MainActivity_Ethernet extends Activity  {
     {
         String tempStr="";
         String[] tempStrSplit;
-        String dateYearStr = "";
-        String dateMonthStr = "";
-        String dateDayStr = "";
-        String timeHourStr = "";
+        String part1Str = "";
+        String part2Str = "";
+        String part3Str = "";
+        String part4Str = "";
         //IP：已暫存的設定值優先，否則由裝置回傳資料（十六進位）轉換
         if(myService_Ethernet.Main_Ethernet.get("IP_Address")!=null) {
             // Stored entries have the form "display text,command", written by the Next button, so
             // only the part before the first comma is shown. A stored value takes priority over
             // the value last read from the device.
-            tempStr = myService_Ethernet.Main_Ethernet.get("IP_Address").toString();
+            tempStr = myService_Ethernet.Main_Ethernet.get("IP_Address");
             tempStrSplit = tempStr.split(",");
             adapter_LAN.dataList.get(1).setValue(tempStrSplit[0]);
         }
@@ -117,18 +117,18 @@ public class MainActivity_Ethernet extends Activity  {
                     // Fields 2 to 5 of the reply are the four address octets in hexadecimal, so
                     // "C0_A8_42_58" in those fields shows as 192.168.66.88. Replies with 6 or
                     // fewer fields are ignored and leave the current value.
-                    dateYearStr=Integer.valueOf(Data[2],16).toString();
-                    dateMonthStr=Integer.valueOf(Data[3],16).toString();
-                    dateDayStr=Integer.valueOf(Data[4],16).toString();
-                    timeHourStr=Integer.valueOf(Data[5],16).toString();
+                    part1Str=Integer.valueOf(Data[2],16).toString();
+                    part2Str=Integer.valueOf(Data[3],16).toString();
+                    part3Str=Integer.valueOf(Data[4],16).toString();
+                    part4Str=Integer.valueOf(Data[5],16).toString();
 
-                    tempStr=dateYearStr+"."+dateMonthStr+"."+dateDayStr+"."+timeHourStr;
+                    tempStr=part1Str+"."+part2Str+"."+part3Str+"."+part4Str;
                     adapter_LAN.dataList.get(1).setValue(tempStr);
                 }
             }
         }
         if(myService_Ethernet.Main_Ethernet.get("Subnet_Mask")!=null) {
-            tempStr = myService_Ethernet.Main_Ethernet.get("Subnet_Mask").toString();
+            tempStr = myService_Ethernet.Main_Ethernet.get("Subnet_Mask");
             tempStrSplit = tempStr.split(",");
             adapter_LAN.dataList.get(2).setValue(tempStrSplit[0]);
         }
@@ -139,18 +139,18 @@ public class MainActivity_Ethernet extends Activity  {
                 String[] Data = dat.split("_");
                 if (Data.length > 6) {
                     tempStr="";
-                    dateYearStr=Integer.valueOf(Data[2],16).toString();
-                    dateMonthStr=Integer.valueOf(Data[3],16).toString();
-                    dateDayStr=Integer.valueOf(Data[4],16).toString();
-                    timeHourStr=Integer.valueOf(Data[5],16).toString();
+                    part1Str=Integer.valueOf(Data[2],16).toString();
+                    part2Str=Integer.valueOf(Data[3],16).toString();
+                    part3Str=Integer.valueOf(Data[4],16).toString();
+                    part4Str=Integer.valueOf(Data[5],16).toString();
 
-                    tempStr=dateYearStr+"."+dateMonthStr+"."+dateDayStr+"."+timeHourStr;
+                    tempStr=part1Str+"."+part2Str+"."+part3Str+"."+part4Str;
                     adapter_LAN.dataList.get(2).setValue(tempStr);
                 }
             }
         }
         if(myService_Ethernet.Main_Ethernet.get("Gateway_Address")!=null) {
-            tempStr = myService_Ethernet.Main_Ethernet.get("Gateway_Address").toString();
+            tempStr = myService_Ethernet.Main_Ethernet.get("Gateway_Address");
             tempStrSplit = tempStr.split(",");
             adapter_LAN.dataList.get(3).setValue(tempStrSplit[0]);
 
@@ -162,12 +162,12 @@ public class MainActivity_Ethernet extends Activity  {
                 String[] Data = dat.split("_");
                 if (Data.length > 6) {
                     tempStr="";
-                    dateYearStr=Integer.valueOf(Data[2],16).toString();
-                    dateMonthStr=Integer.valueOf(Data[3],16).toString();
-                    dateDayStr=Integer.valueOf(Data[4],16).toString();
-                    timeHourStr=Integer.valueOf(Data[5],16).toString();
+                    part1Str=Integer.valueOf(Data[2],16).toString();
+                    part2Str=Integer.valueOf(Data[3],16).toString();
+                    part3Str=Integer.valueOf(Data[4],16).toString();
+                    part4Str=Integer.valueOf(Data[5],16).toString();
 
-                    tempStr=dateYearStr+"."+dateMonthStr+"."+dateDayStr+"."+timeHourStr;
+                    tempStr=part1Str+"."+part2Str+"."+part3Str+"."+part4Str;
                     adapter_LAN.dataList.get(3).setValue(tempStr);
                 }
             }
@@ -175,9 +175,9 @@ public class MainActivity_Ethernet extends Activity  {
         adapter_LAN.notifyDataSetChanged();
 
         if(myService_Ethernet.Main_Ethernet.get("Modbus_TCP_Connect")!=null) {
-            tempStr = myService_Ethernet.Main_Ethernet.get("Modbus_TCP_Connect").toString();
+            tempStr = myService_Ethernet.Main_Ethernet.get("Modbus_TCP_Connect");
             tempStrSplit = tempStr.split(",");
-            adapter_Prot.dataList.get(1).setValue(tempStrSplit[0]);
+            adapter_Port.dataList.get(1).setValue(tempStrSplit[0]);
 
         }
         else
@@ -187,21 +187,21 @@ public class MainActivity_Ethernet extends Activity  {
                 String[] Data = dat.split("_");
                 if (Data.length > 3) {
                     tempStr="";
-                    dateYearStr=Data[2];
-                    dateMonthStr=Data[3];
+                    part1Str=Data[2];
+                    part2Str=Data[3];
 
                     // The port reply carries the high byte in field 2 and the low byte in field 3,
                     // both hexadecimal; for example "01" and "F6" give 1*256 + 246 = 502.
-                    int temp = (Integer.valueOf(dateYearStr,16) * 16 * 16) + Integer.valueOf(dateMonthStr,16);
-                    dateDayStr=""+temp;
+                    int temp = (Integer.valueOf(part1Str,16) * 16 * 16) + Integer.valueOf(part2Str,16);
+                    part3Str=""+temp;
 
-                    tempStr=dateDayStr;
-                    adapter_Prot.dataList.get(1).setValue(tempStr);
+                    tempStr=part3Str;
+                    adapter_Port.dataList.get(1).setValue(tempStr);
                 }
             }
         }
 
-        adapter_Prot.notifyDataSetChanged();
+        adapter_Port.notifyDataSetChanged();
 
         // Reading finishes here, so the loading mask is closed if it is open.
         if(Dlg_mask_Ethernet!=null&&Dlg_mask_Ethernet.isShowing())
@@ -314,27 +314,27 @@ public class MainActivity_Ethernet extends Activity  {
 
                 tempErrorMSG="";
                 //Port 檢查
-                if(adapter_Prot.dataList.get(1).getValue().equals("") )
+                if(adapter_Port.dataList.get(1).getValue().equals("") )
                 {
-                    tempSendMSG =String.format(fmtErrorItem,adapter_Prot.dataList.get(1).getTitle());
+                    tempSendMSG =String.format(fmtErrorItem,adapter_Port.dataList.get(1).getTitle());
                     tempErrorMSG+=tempSendMSG;
-                    adapter_Prot.SetPortErrorImg(false);
+                    adapter_Port.SetPortErrorImg(false);
                     flagIsOK = false;
                 }
                 else
                 {
-                    int portTemp=Integer.parseInt(adapter_Prot.dataList.get(1).getValue());
+                    int portTemp=Integer.parseInt(adapter_Port.dataList.get(1).getValue());
                     // An out-of-range port only sets the error image and adds no text to
                     // tempErrorMSG. The list is still redrawn by the else branch below.
                     if(portTemp<502||portTemp>65535)
                     {
-                        adapter_Prot.SetPortErrorImg(false);
+                        adapter_Port.SetPortErrorImg(false);
                         flagIsOK = false;
                     }
                 }
 
                 if(!tempErrorMSG.equals(""))
-                    adapter_Prot.notifyDataSetChanged();
+                    adapter_Port.notifyDataSetChanged();
 
                 // On success, all error images are cleared first. Each setting is then stored as
                 // "display text,command" under the same keys SetUIbyData reads back.
@@ -344,8 +344,8 @@ public class MainActivity_Ethernet extends Activity  {
                     adapter_LAN.SetSubnetMaskErrorImg(true);
                     adapter_LAN.SetGatewayErrorImg(true);
                     adapter_LAN.notifyDataSetChanged();
-                    adapter_Prot.SetPortErrorImg(true);
-                    adapter_Prot.notifyDataSetChanged();
+                    adapter_Port.SetPortErrorImg(true);
+                    adapter_Port.notifyDataSetChanged();
 
                     //若IP有為空就出錯
                     Command command = new Command();
@@ -368,7 +368,6 @@ public class MainActivity_Ethernet extends Activity  {
                     String[] SubnetAry = Subnet.split("\\.");
 
                     if (SubnetAry.length != 4) {
-                        String msg = "LAN:Subnet Mask Error \n" + SubnetAry;
                         return;
                     }
 
@@ -379,16 +378,14 @@ public class MainActivity_Ethernet extends Activity  {
                     String Gateway = adapter_LAN.dataList.get(3).getValue();
                     String[] GatewayAry = Gateway.split("\\.");
                     if (GatewayAry.length != 4) {
-                        String msg = "LAN:Gateway Address Error \n" + GatewayAry;
                         return;
                     }
                     Cmd = command.Set_Gateway_IP_Address(Integer.parseInt(GatewayAry[0]), Integer.parseInt(GatewayAry[1]), Integer.parseInt(GatewayAry[2]), Integer.parseInt(GatewayAry[3]));
                     myService_Ethernet.Main_Ethernet.put("Gateway_Address",Gateway+ "," +  Cmd);
                     //Modbus TCP Connect Port
-                    String COMPort = adapter_Prot.dataList.get(1).getValue();
+                    String COMPort = adapter_Port.dataList.get(1).getValue();
 
                     if (COMPort.equals("") ) {
-                        String msg = "Port:Modbus TCP Connect Error \n" + COMPort;
                         return;
                     }
 
@@ -407,14 +404,14 @@ public class MainActivity_Ethernet extends Activity  {
                     myService_Ethernet.Main_Ethernet.put("Modbus_TCP_Connect",COMPort+ "," + Cmd);
 
                     Intent intent=new Intent();
-                    String temp10Type = myService_Ethernet.ReSetData.GetData("Get_CT_type");
-                    String[] temp10TypeAry = temp10Type.split("_");
+                    String CTType_Reply = myService_Ethernet.ReSetData.GetData("Get_CT_type");
+                    String[] CTType_Ary = CTType_Reply.split("_");
                     // The third underscore-separated field of the CT type reply picks the next
                     // screen: "00" goes to the 333mV screen, and anything else, or a stored reply
                     // with fewer than three fields, goes to the 5A screen.
-                    String temp10TypeStr = temp10TypeAry.length > 2 ? temp10TypeAry[2].toString() : "";
+                    String CTType_Code = CTType_Ary.length > 2 ? CTType_Ary[2] : "";
 
-                    if(temp10TypeStr.equals("00"))//須進入CT
+                    if(CTType_Code.equals("00"))//須進入CT
                         intent.setClass(MainActivity_Ethernet.this, MainActivity_CTType333mv.class);
                     else
                         intent.setClass(MainActivity_Ethernet.this, MainActivity_CTType5A.class);
@@ -424,7 +421,7 @@ public class MainActivity_Ethernet extends Activity  {
                 }
                 else
                 {
-                    adapter_Prot.notifyDataSetChanged();
+                    adapter_Port.notifyDataSetChanged();
                 }
             }
         });
@@ -468,8 +465,8 @@ public class MainActivity_Ethernet extends Activity  {
         dataList.add(rvi);
         rvi=new RecycleViewItemData(getString(R.string.Modbus_TCP_Connect_Port),2,PortTemp);
         dataList.add(rvi);
-        adapter_Prot = new NormalRecyclerViewAdapter_Ethernet_Port(this, dataList);
-        m_recycler_view_etherent_Port.setAdapter(adapter_Prot);
+        adapter_Port = new NormalRecyclerViewAdapter_Ethernet_Port(this, dataList);
+        m_recycler_view_etherent_Port.setAdapter(adapter_Port);
 
     }
     @Override
@@ -491,12 +488,8 @@ public class MainActivity_Ethernet extends Activity  {
         // reply that arrived while paused is still handled.
         if(myService_Ethernet!=null)
         {
-            String indexSet = myService_Ethernet.LasterMsg_strTemp01;
             Intent intent = new Intent();
-            String str="";
-            str+=indexSet;
-
-            intent.putExtra("Swe_sum", str);
+            intent.putExtra("Swe_sum", "" + myService_Ethernet.LasterMsg_strTemp01);
             intent.setAction("android.intent.action.test");
             sendBroadcast(intent, BLEService.BROADCAST_PERMISSION);
         }

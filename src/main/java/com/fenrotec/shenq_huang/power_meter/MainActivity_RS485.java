@@ -68,10 +68,10 @@ public class MainActivity_RS485 extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         //判斷目前設定是否為英文或中文
-        Configuration configuration6 = getResources().getConfiguration();//獲得當前狀態下的關於本地語言的信息描述類
+        Configuration config = getResources().getConfiguration();//獲得當前狀態下的關於本地語言的信息描述類
         // A language change restarts the app at MainActivity rather than redrawing this screen
         // under the new locale.
-        if (newConfig.locale != configuration6.locale) {
+        if (newConfig.locale != config.locale) {
             Intent intent1 = new Intent();
             intent1.setClass(MainActivity_RS485.this, MainActivity.class);
             startActivity(intent1);
@@ -92,7 +92,6 @@ public class MainActivity_RS485 extends Activity {
                 finish();
             }
         });
-        final String modbells_info =String.format("<font color=\"#0076ff\"><u>%s</u></font>", "Checkbox");
         m_btn_Next_rs485.setOnClickListener(new Button.OnClickListener() {
 
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -104,7 +103,6 @@ public class MainActivity_RS485 extends Activity {
                 myService_RS485.Main_RS485.clear();
                 //先判斷ID欄位的值
                 if(adapter_rs485.dataList_re485.get(0).getValue().equals("") || adapter_rs485.dataList_re485.get(0).getValue().equals("-1")){
-                    String modbells_ID =String.format("<font color=\"#0076ff\"><u>%s</u></font>", "ID");
                     adapter_rs485.SetIDErrorImg(false);//錯誤圖示顯示
                     return;
                 }
@@ -117,7 +115,6 @@ public class MainActivity_RS485 extends Activity {
                 // The slave ID must be 1..254. Anything else shows the error icon and stores
                 // nothing.
                 if(ID<1 || ID>254){
-                    String modbells_ID = String.format("<font color=\"#0076ff\"><u>%s</u></font>", "ID out of range");
                     adapter_rs485.SetIDErrorImg(false);//錯誤圖示顯示
                     return;
                 }
@@ -135,8 +132,6 @@ public class MainActivity_RS485 extends Activity {
                 String sStop_Bit = adapter_rs485.dataList_re485.get(4).getValue();
                 //Stop Bit0 => 1stop bit,  1=> 2stop bit
 
-                //設定值的文字描述
-                String sShow485 = ""+ sStop_Bit;
                 //序列埠設定的位元字串
                 String sInSet485 = "";
 
@@ -160,7 +155,6 @@ public class MainActivity_RS485 extends Activity {
                 //Data_Bit
                 String sData_Bit = adapter_rs485.dataList_re485.get(3).getValue();
 
-                sShow485 = sData_Bit+","+sShow485;
                 if(sData_Bit.equals("8")){
                     sInSet485=sInSet485+"1";
 
@@ -176,7 +170,6 @@ public class MainActivity_RS485 extends Activity {
                 //Parity_Bit
                 String sParity_Bit = adapter_rs485.dataList_re485.get(2).getValue();
 
-                sShow485 = sParity_Bit+","+sShow485;
                 // Parity uses 00 for None, 01 for Odd and 10 for Even, which SetUIbyData reads
                 // back as 0, 1 and 2.
                 if(sParity_Bit.equals("None")){
@@ -197,7 +190,6 @@ public class MainActivity_RS485 extends Activity {
                 //Baud_Rate
                 String sBaud_Rate = adapter_rs485.dataList_re485.get(1).getValue();
 
-                sShow485 = sBaud_Rate+","+sShow485;
                 // Baud codes 0000..0111 map to 1200..115200. Example: 9600 baud, None, 8 data
                 // bits, 1 stop bit gives "0" + "1" + "00" + "0011" = "01000011".
                 if(sBaud_Rate.equals("1200")){
@@ -217,22 +209,22 @@ public class MainActivity_RS485 extends Activity {
                 }else if(sBaud_Rate.equals("115200")){
                     sInSet485=sInSet485+"0111";
                 }else {
-                    adapter_rs485.SetBand_RateErrorImg(false);//錯誤圖示顯示
+                    adapter_rs485.SetBaud_RateErrorImg(false);//錯誤圖示顯示
                     return;
                 }
 
-                adapter_rs485.SetBand_RateErrorImg(true);//錯誤圖示隱藏
+                adapter_rs485.SetBaud_RateErrorImg(true);//錯誤圖示隱藏
 
                 // The serial-port write command for the whole byte is stored only under
                 // "Baud_Rate". It is reached only after all four fields are valid.
                 String strGetCmd_RTU =cmd.Set_Modbus_RTU_serial_port_setting(sInSet485);
                 myService_RS485.Main_RS485.put("Baud_Rate",sBaud_Rate+","+strGetCmd_RTU);
                 Intent intent1 = new Intent();
-              String sTemp = myService_RS485.ReSetData.GetData("Get_CT_type");
-                String [] sTemp1 = sTemp.split("_");
+              String sCTType = myService_RS485.ReSetData.GetData("Get_CT_type");
+                String [] sCTTypeAry = sCTType.split("_");
                 // The third "_" field of the stored CT type reply picks the next screen. "00"
                 // opens the 333 mV screen, and any other value or no such field opens the 5 A screen.
-                if(sTemp1.length > 2 && sTemp1[2].toString().equals("00")){
+                if(sCTTypeAry.length > 2 && sCTTypeAry[2].equals("00")){
                     intent1.setClass(MainActivity_RS485.this, MainActivity_CTType333mv.class);
                 }else{
                     intent1.setClass(MainActivity_RS485.this, MainActivity_CTType5A.class);
@@ -246,9 +238,9 @@ public class MainActivity_RS485 extends Activity {
         adapter_rs485.setOnItemClickListener(new  NormalRecyclerViewAdapter_RS485.OnItemClickListener()
         {
             @Override
-            public void onItemClick(final View view, int posotion){
+            public void onItemClick(final View view, int position){
                 // Positions match the rows built in Init_UI. Position 0 (ID) opens no picker.
-                if(posotion == 1) {//Baud_Rate
+                if(position == 1) {//Baud_Rate
                     ArrayList<String> ary_baudrate = new ArrayList<String>();//bps
                     ary_baudrate.add("1200");
                     ary_baudrate.add("2400");
@@ -258,25 +250,25 @@ public class MainActivity_RS485 extends Activity {
                     ary_baudrate.add("38400");
                     ary_baudrate.add("57600");
                     ary_baudrate.add("115200");
-                    ShowDialog(getString(R.string.Baud_Rate),ary_baudrate,posotion);
+                    ShowDialog(getString(R.string.Baud_Rate),ary_baudrate,position);
 
-                }else if(posotion == 2) {//Parity_Bit
+                }else if(position == 2) {//Parity_Bit
                     ArrayList<String> ary = new ArrayList<String>();
                     ary.add("None");
                     ary.add("Odd");
                     ary.add("Even");
-                    ShowDialog(getString(R.string.Parity_Bit),ary,posotion);
+                    ShowDialog(getString(R.string.Parity_Bit),ary,position);
 
-                }else if(posotion == 3) {//Data_Bit
+                }else if(position == 3) {//Data_Bit
                     ArrayList<String> ary = new ArrayList<String>();
                     ary.add("8");
-                    ShowDialog(getString(R.string.Data_Bit),ary,posotion);
+                    ShowDialog(getString(R.string.Data_Bit),ary,position);
 
-                }else if(posotion == 4) {//Stop_Bit
+                }else if(position == 4) {//Stop_Bit
                     ArrayList<String> ary = new ArrayList<String>();
                     ary.add("1");
                     ary.add("2");
-                    ShowDialog(getString(R.string.Stop_Bit),ary,posotion);
+                    ShowDialog(getString(R.string.Stop_Bit),ary,position);
 
                 }
             }
@@ -396,7 +388,7 @@ public class MainActivity_RS485 extends Activity {
     }
 
     //彈出視窗，給予視窗表頭、選項、第幾項選項
-    void ShowDialog(String strHead,final ArrayList in_Ary,final int posotion){
+    void ShowDialog(String strHead,final ArrayList in_Ary,final int position){
         final Dialog dialog = new Dialog(MainActivity_RS485.this,R.style.WhiteDialog);
         dialog.setContentView(R.layout.dialog_rs485);
 
@@ -437,7 +429,7 @@ public class MainActivity_RS485 extends Activity {
 
         //显示以前的值
         int ary_value=-1;
-        ary_value=in_Ary.indexOf(adapter_rs485.dataList_re485.get(posotion).getValue());
+        ary_value=in_Ary.indexOf(adapter_rs485.dataList_re485.get(position).getValue());
         // A current value that is not in the list leaves the picker at its default position.
         if(ary_value!=-1){
             m_picker_dlg_rs485.setValue(ary_value);  // 设置选中值，即当前选中值，必须在最小值和最大值之间，且是显示值中的值
@@ -460,7 +452,7 @@ public class MainActivity_RS485 extends Activity {
                 // The selection only updates the row. Nothing is checked or stored until Next is
                 // pressed.
                 String selectValue = (String) in_Ary.get(m_picker_dlg_rs485.getValue());
-                adapter_rs485.dataList_re485.get(posotion).setValue(selectValue);
+                adapter_rs485.dataList_re485.get(position).setValue(selectValue);
                 adapter_rs485.notifyDataSetChanged();
                 dialog.dismiss();
             }
@@ -523,7 +515,7 @@ public class MainActivity_RS485 extends Activity {
     void SetUIbyData(){
         //ID
         if(myService_RS485.Main_RS485.get("ID")!=null){
-            String [] sTemp = myService_RS485.Main_RS485.get("ID").toString().split(",");
+            String [] sTemp = myService_RS485.Main_RS485.get("ID").split(",");
             adapter_rs485.dataList_re485.get(0).setValue(sTemp[0]);
         }else{
             String sGetID = myService_RS485.ReSetData.GetData("Get_Modbus_RTU_slave_ID");
@@ -541,41 +533,41 @@ public class MainActivity_RS485 extends Activity {
         }
         //2	Baud Rate
         if(myService_RS485.Main_RS485.get("Baud_Rate")!=null){
-            String [] sTemp = myService_RS485.Main_RS485.get("Baud_Rate").toString().split(",");
+            String [] sTemp = myService_RS485.Main_RS485.get("Baud_Rate").split(",");
             adapter_rs485.dataList_re485.get(1).setValue(sTemp[0]); //Baud Rate
         }
 
 //        3	Parity Bit
         if(myService_RS485.Main_RS485.get("Parity_Bit")!=null){
-            String [] sTemp = myService_RS485.Main_RS485.get("Parity_Bit").toString().split(",");
+            String [] sTemp = myService_RS485.Main_RS485.get("Parity_Bit").split(",");
             adapter_rs485.dataList_re485.get(2).setValue(sTemp[0]); //Parity Bit
         }
 //        4	Data Bit
         if(myService_RS485.Main_RS485.get("Data_Bit")!=null){
-            String [] sTemp = myService_RS485.Main_RS485.get("Data_Bit").toString().split(",");
+            String [] sTemp = myService_RS485.Main_RS485.get("Data_Bit").split(",");
             adapter_rs485.dataList_re485.get(3).setValue(sTemp[0]); //Data Bit
         }
 
 //        5	Stop Bit
         if(myService_RS485.Main_RS485.get("Stop_Bit")!=null){
-            String [] sTemp = myService_RS485.Main_RS485.get("Stop_Bit").toString().split(",");
+            String [] sTemp = myService_RS485.Main_RS485.get("Stop_Bit").split(",");
             adapter_rs485.dataList_re485.get(4).setValue(sTemp[0]); //Stop Bit
         }
 
 
 
-        String sGetID = myService_RS485.ReSetData.GetData("Get_Modbus_RTU_serial_port_setting");
-        String [] sGetIDAry;
+        String sSerialSetting = myService_RS485.ReSetData.GetData("Get_Modbus_RTU_serial_port_setting");
+        String [] sSerialSettingAry;
         String sTemp;
         //Baud Rate	Data Bit	Stop Bit	Parity Bit
-        if(!sGetID.equals("")){
+        if(!sSerialSetting.equals("")){
             //先做一個分解
-            sGetIDAry = sGetID.split("_");
-            if(sGetIDAry.length>2){
+            sSerialSettingAry = sSerialSetting.split("_");
+            if(sSerialSettingAry.length>2){
                 // toBinaryString drops leading zeros, so the value is left-padded to 8 digits.
                 // Example: 0x43 gives "1000011", which becomes "01000011". The padding assumes at
                 // most 8 binary digits.
-                sTemp =Integer.toBinaryString(Integer.valueOf(sGetIDAry[2],16));
+                sTemp =Integer.toBinaryString(Integer.valueOf(sSerialSettingAry[2],16));
                 //補齊8碼
                 String stemp_Constant="00000000";
                 int point = 8;

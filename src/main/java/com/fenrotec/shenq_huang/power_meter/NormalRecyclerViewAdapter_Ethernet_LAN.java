@@ -66,15 +66,13 @@ public class NormalRecyclerViewAdapter_Ethernet_LAN extends RecyclerView.Adapter
      * true hides the error icon and false shows R.mipmap.error at the end of the label. Rows 1, 2
      * and 3 read these three flags in that order.
      */
-    boolean LAN_IP_Address_Error = true;
-    boolean LAN_Subnet_Mask = true;
-    boolean LAN_Gateway_Address = true;
+    boolean LAN_IP_Address_OK = true;
+    boolean LAN_Subnet_Mask_OK = true;
+    boolean LAN_Gateway_Address_OK = true;
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
         try {
-            ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
-
             // Body rows tag the EditText with their position as a string, and afterTextChanged
             // checks that tag before writing.
             if (viewHolder instanceof MainViewHolder_Title) {
@@ -86,21 +84,21 @@ public class NormalRecyclerViewAdapter_Ethernet_LAN extends RecyclerView.Adapter
                 // The error icons are tied to fixed positions, so the data list must keep the IP
                 // address, subnet mask and gateway at positions 1, 2 and 3.
                 if(position==1){
-                    if (LAN_IP_Address_Error){
+                    if (LAN_IP_Address_OK){
                         ((MainViewHolder_Body) viewHolder).m_TV_item_body_ethernet.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }else {
                         ((MainViewHolder_Body) viewHolder).m_TV_item_body_ethernet.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.error, 0);
                     }
                 }
                 if(position==2){
-                    if (LAN_Subnet_Mask){
+                    if (LAN_Subnet_Mask_OK){
                         ((MainViewHolder_Body) viewHolder).m_TV_item_body_ethernet.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }else {
                         ((MainViewHolder_Body) viewHolder).m_TV_item_body_ethernet.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.error, 0);
                     }
                 }
                 if(position==3){
-                    if (LAN_Gateway_Address){
+                    if (LAN_Gateway_Address_OK){
                         ((MainViewHolder_Body) viewHolder).m_TV_item_body_ethernet.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }else {
                         ((MainViewHolder_Body) viewHolder).m_TV_item_body_ethernet
@@ -164,16 +162,16 @@ public class NormalRecyclerViewAdapter_Ethernet_LAN extends RecyclerView.Adapter
      * Only stores the flag. The icon changes the next time that row is bound, so the caller has to
      * notify the adapter afterwards.
      */
-    void SetIPErrorImg (boolean bVaule){
-        LAN_IP_Address_Error = bVaule;
+    void SetIPErrorImg (boolean isOK){
+        LAN_IP_Address_OK = isOK;
     }
 
-    void SetSubnetMaskErrorImg (boolean bVaule){
-        LAN_Subnet_Mask = bVaule;
+    void SetSubnetMaskErrorImg (boolean isOK){
+        LAN_Subnet_Mask_OK = isOK;
     }
 
-    void SetGatewayErrorImg (boolean bVaule){
-        LAN_Gateway_Address = bVaule;
+    void SetGatewayErrorImg (boolean isOK){
+        LAN_Gateway_Address_OK = isOK;
     }
 
 }

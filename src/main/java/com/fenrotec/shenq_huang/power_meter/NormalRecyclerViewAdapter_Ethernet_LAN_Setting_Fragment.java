@@ -67,8 +67,6 @@ public class NormalRecyclerViewAdapter_Ethernet_LAN_Setting_Fragment extends Rec
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         try {
-            ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-
             // For body rows the previous bind's watcher is removed and the text is set before this
             // bind's watcher is added, so the initial value passes through no watcher.
             if (holder instanceof MainViewHolder_Title) {

@@ -71,14 +71,12 @@ public class NormalRecyclerViewAdapter_Ethernet_Port extends RecyclerView.Adapte
     /**
      * true hides the error icon on the Modbus TCP port row and false shows R.mipmap.error.
      */
-    boolean Port_TCP_Port = true;
+    boolean Port_TCP_Port_OK = true;
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         try {
-            ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-
             if (holder instanceof MainViewHolder_Title) {
                 ((MainViewHolder_Title) holder).m_TV_item_title_ethernet.setText(dataList.get(position).getTitle()); //title name
             }
@@ -98,7 +96,7 @@ public class NormalRecyclerViewAdapter_Ethernet_Port extends RecyclerView.Adapte
                 if(dataList.get(position).getTitle().equals(mContext.getString(R.string.Modbus_TCP_Connect_Port))){
                     ((MainViewHolder_Body) holder).m_Edit_item_body_ethernet.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
                     ((MainViewHolder_Body) holder).m_Edit_item_body_ethernet.setInputType(InputType.TYPE_CLASS_NUMBER);
-                    if (Port_TCP_Port){
+                    if (Port_TCP_Port_OK){
                         ((MainViewHolder_Body) holder).m_TV_item_body_ethernet.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }else {
                         ((MainViewHolder_Body) holder).m_TV_item_body_ethernet.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.error, 0);
@@ -152,7 +150,7 @@ public class NormalRecyclerViewAdapter_Ethernet_Port extends RecyclerView.Adapte
      * Only stores the flag. The row shows the change on its next bind, so the caller has to notify
      * the adapter afterwards.
      */
-    void SetPortErrorImg (boolean bVaule){
-        Port_TCP_Port = bVaule;
+    void SetPortErrorImg (boolean isOK){
+        Port_TCP_Port_OK = isOK;
     }
 }

@@ -28,16 +28,16 @@ public class NormalRecyclerViewAdapter_RS485 extends RecyclerView.Adapter<Recycl
     private OnItemClickListener mOnItemClickListener = null;
 
     //Boolean
-    boolean IDError = true;
+    boolean ID_OK = true;
     /**
      * Each flag set to true means no error icon on its row, and false shows R.mipmap.error.
-     * IDError drives the edit row, and the others drive positions 1 to 4. All start true, so no
+     * ID_OK drives the edit row, and the others drive positions 1 to 4. All start true, so no
      * icons show at first.
      */
-    boolean Band_Rate = true;
-    boolean Parity_Bit = true;
-    boolean Data_Bit = true;
-    boolean Stop_Bit = true;
+    boolean Baud_Rate_OK = true;
+    boolean Parity_Bit_OK = true;
+    boolean Data_Bit_OK = true;
+    boolean Stop_Bit_OK = true;
 
     public NormalRecyclerViewAdapter_RS485(Context context, ArrayList<RecycleViewItemData> ArrayData) {
         mContext_re485 = context;
@@ -62,7 +62,6 @@ public class NormalRecyclerViewAdapter_RS485 extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         try {
-            holder.itemView.getLayoutParams();
             // onClick reads this tag back as an int, so it must be set on every bind before any
             // click.
             holder.itemView.setTag(position);
@@ -76,8 +75,8 @@ public class NormalRecyclerViewAdapter_RS485 extends RecyclerView.Adapter<Recycl
                 // this item.
                 ((EditViewHolder) holder).m_Edit_rs485_edit.removeTextChangedListener(((EditViewHolder) holder).valueWatcher);
                 ((EditViewHolder) holder).m_Edit_rs485_edit.setText(dataList_re485.get(position).getValue());
-                //IDError
-                if(IDError)
+                //ID_OK
+                if(ID_OK)
                     ((EditViewHolder) holder).m_TV_title_rs485_edit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 else
                     ((EditViewHolder) holder).m_TV_title_rs485_edit.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.error, 0);
@@ -102,21 +101,21 @@ public class NormalRecyclerViewAdapter_RS485 extends RecyclerView.Adapter<Recycl
                             // "254" passes, while "255", "-1" and "" fail.
                             if(position ==  0)
                             {
-                                Boolean MM = false;
+                                Boolean ID_InRange = false;
                                 if(!(dataList_re485.get(position).Value).equals(""))
                                 {
                                     // Non-numeric text makes parseInt throw NumberFormatException,
                                     // which the surrounding catch absorbs.
                                     int ID = Integer.parseInt(dataList_re485.get(position).Value);
                                     if((ID >= 0) && (ID <= 0xFE))
-                                        MM = true;
+                                        ID_InRange = true;
                                     else
-                                        MM = false;
+                                        ID_InRange = false;
                                 }
                                 else
-                                    MM = false;
+                                    ID_InRange = false;
 
-                                if(MM)
+                                if(ID_InRange)
                                 {
                                     //此處設計交給外部resetID
                                 }
@@ -138,7 +137,7 @@ public class NormalRecyclerViewAdapter_RS485 extends RecyclerView.Adapter<Recycl
                 if(position == 1)
                 {
                     //Band_Rate
-                    if(Band_Rate)
+                    if(Baud_Rate_OK)
                         ((TextViewHolder) holder).m_TV_title_rs485.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     else
                         ((TextViewHolder) holder).m_TV_title_rs485.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.error, 0);
@@ -146,7 +145,7 @@ public class NormalRecyclerViewAdapter_RS485 extends RecyclerView.Adapter<Recycl
                 else if (position == 2)
                 {
                     //Parity_Bit
-                    if(Parity_Bit)
+                    if(Parity_Bit_OK)
                         ((TextViewHolder) holder).m_TV_title_rs485.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     else
                         ((TextViewHolder) holder).m_TV_title_rs485.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.error, 0);
@@ -154,7 +153,7 @@ public class NormalRecyclerViewAdapter_RS485 extends RecyclerView.Adapter<Recycl
                 else if (position == 3)
                 {
                     //Data_Bit
-                    if(Data_Bit)
+                    if(Data_Bit_OK)
                         ((TextViewHolder) holder).m_TV_title_rs485.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     else
                         ((TextViewHolder) holder).m_TV_title_rs485.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.error, 0);
@@ -162,7 +161,7 @@ public class NormalRecyclerViewAdapter_RS485 extends RecyclerView.Adapter<Recycl
                 else if (position == 4)
                 {
                     //Stop_Bit
-                    if(Stop_Bit)
+                    if(Stop_Bit_OK)
                         ((TextViewHolder) holder).m_TV_title_rs485.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     else
                         ((TextViewHolder) holder).m_TV_title_rs485.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.error, 0);
@@ -239,45 +238,45 @@ public class NormalRecyclerViewAdapter_RS485 extends RecyclerView.Adapter<Recycl
     /**
      * Passing true clears the ID error icon and false shows it. Each call redraws the whole list.
      */
-    void SetIDErrorImg(boolean Error)
+    void SetIDErrorImg(boolean isOK)
     {
-        IDError = Error;
+        ID_OK = isOK;
         notifyDataSetChanged();
     }
 
     /**
      * Passing true clears the baud rate row's icon at position 1 and false shows it.
      */
-    void SetBand_RateErrorImg(boolean Error)
+    void SetBaud_RateErrorImg(boolean isOK)
     {
-        Band_Rate = Error;
+        Baud_Rate_OK = isOK;
         notifyDataSetChanged();
     }
 
     /**
      * Passing true clears the icon at position 2 and false shows it.
      */
-    void SetParity_BitErrorImg(boolean Error)
+    void SetParity_BitErrorImg(boolean isOK)
     {
-        Parity_Bit = Error;
+        Parity_Bit_OK = isOK;
         notifyDataSetChanged();
     }
 
     /**
      * Passing true clears the icon at position 3 and false shows it.
      */
-    void SetData_BitErrorImg(boolean Error)
+    void SetData_BitErrorImg(boolean isOK)
     {
-        Data_Bit = Error;
+        Data_Bit_OK = isOK;
         notifyDataSetChanged();
     }
 
     /**
      * Passing true clears the icon at position 4 and false shows it.
      */
-    void SetStop_BitErrorImg(boolean Error)
+    void SetStop_BitErrorImg(boolean isOK)
     {
-        Stop_Bit = Error;
+        Stop_Bit_OK = isOK;
         notifyDataSetChanged();
     }
 

@@ -50,7 +50,6 @@ public class NormalRecyclerViewAdapter_RS485_Setting_Fragment extends RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         try {
-            holder.itemView.getLayoutParams();
             // onClick reads this tag back as an int, so it must be set on every bind.
             holder.itemView.setTag(position);
 
