@@ -59,7 +59,7 @@ public class MainActivity_Function extends Activity {
      */
     int Command_IndexSend_Function = -1;
 
-    private Handler handler_SnedOK_2_Function = new Handler();
+    private Handler handler_SendOK_2_Function = new Handler();
 
     Dialog_Error_IMG dlg_img = new Dialog_Error_IMG();
     Dialog Dlg_Sucessful = null;
@@ -200,7 +200,6 @@ public class MainActivity_Function extends Activity {
         ArrayList<RecyclerViewItemData_Function> mArrayList = new ArrayList<>();
         mArrayList.clear();
         RecyclerViewItemData_Function itemData;
-        itemData = new RecyclerViewItemData_Function();
         {
             itemData = new RecyclerViewItemData_Function();
             itemData.Title = getString(R.string.Reset);
@@ -337,8 +336,8 @@ public class MainActivity_Function extends Activity {
         String getVersion = myService_Function.ReSetData.GetData("getVersion");
         if (!getVersion.equals("")) {
             String[] temp = getVersion.split("_");
-            // With fewer than three fields the value stays "%". The trim below turns that into "",
-            // so the "XX.X" defaults remain.
+            // With fewer than three fields the value stays "%". The "%END" replace below turns
+            // that into "", so the "XX.X" defaults remain.
             if (temp.length > 2) {
                 Bluetooth_FW_version = "%";
                 // rebuild the hex bytes as a percent-encoded string
@@ -365,7 +364,6 @@ public class MainActivity_Function extends Activity {
         String versionName = "";
         try {
             String pkName = getPackageName();
-            String APP_Version_URL = "https://play.google.com/store/apps/details?id=" + pkName;
             // If the package lookup fails, versionName stays "" and the row shows only the label.
             versionName = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -446,7 +444,6 @@ public class MainActivity_Function extends Activity {
                 });
                 return;
             }
-            Swe_sum.indexOf("adapter_switch_click");
             if (Swe_sum.indexOf("TimeOut") != -1) {
                 if (Dlg_mask_Function != null && Dlg_mask_Function.isShowing()) {
                     Dlg_mask_Function.dismiss();
@@ -506,7 +503,7 @@ public class MainActivity_Function extends Activity {
                 // The mask is closed and the completion dialog shown 5000 ms after the OK message.
                 // Repeated OK messages show a single dialog because an already showing one returns
                 // early.
-                handler_SnedOK_2_Function.postDelayed(new Runnable() {
+                handler_SendOK_2_Function.postDelayed(new Runnable() {
                     public void run() {
 
                         if (Dlg_mask_Function != null && Dlg_mask_Function.isShowing()) {
@@ -583,7 +580,7 @@ public class MainActivity_Function extends Activity {
 
     @Override
     public Resources getResources() {
-        // Same fixed font scale as the fragment host.
+        // Keeps the font scale at 1.0.
         Resources res = super.getResources();
         Configuration config = res.getConfiguration();
         if (config.fontScale != 1.0f) {
@@ -595,7 +592,7 @@ public class MainActivity_Function extends Activity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Same keyboard hiding on touch down as the fragment host.
+        // On touch down, hides the keyboard when the touch is outside the focused text field.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             //取得目前焦點的View
             View v = getCurrentFocus();

@@ -34,7 +34,7 @@ public class MainActivity_Function0 extends Activity {
 
 
     private MyReceiver receiver;
-    private Handler handler_SnedOK_2_Function0=new Handler();
+    private Handler handler_SendOK_2_Function0=new Handler();
     private BLEService.MyBinder myService_Function0;//要綁定Service
 
     @Override
@@ -57,9 +57,9 @@ public class MainActivity_Function0 extends Activity {
         //判断语系是否有变
         if(newConfig.locale!=locale){
 
-            Intent intentO =new Intent();
-            intentO.setClass(MainActivity_Function0.this,MainActivity.class);
-            MainActivity_Function0.this.startActivity(intentO);
+            Intent intent =new Intent();
+            intent.setClass(MainActivity_Function0.this,MainActivity.class);
+            MainActivity_Function0.this.startActivity(intent);
             finish();
 
         }
@@ -76,18 +76,17 @@ public class MainActivity_Function0 extends Activity {
         M_RecyclerViewItemData_Function = new ArrayList<>();
 
         M_RecyclerViewItemData_Function.clear();
-        RecyclerViewItemData_Function O=new RecyclerViewItemData_Function();
 
         //==============================================================================================
 
-        RecyclerViewItemData_Function M=new RecyclerViewItemData_Function();
-        M.Title=getString(R.string.Customer_Support);
+        RecyclerViewItemData_Function itemData_Support=new RecyclerViewItemData_Function();
+        itemData_Support.Title=getString(R.string.Customer_Support);
         // The contact lines are joined with "\n", so the item shows three lines.
-        M.Content ="support.example"+
+        itemData_Support.Content ="support.example"+
                 "\n"+"+000-0-0000-0000 #00000"+
                 "\n"+"support@support.example";
-        M.Type ="";
-        M_RecyclerViewItemData_Function.add(M);
+        itemData_Support.Type ="";
+        M_RecyclerViewItemData_Function.add(itemData_Support);
 
         //================================================================================================
         //APP版本
@@ -96,7 +95,6 @@ public class MainActivity_Function0 extends Activity {
         try {
             String pkName=getPackageName();
             String versionName=getPackageManager().getPackageInfo(pkName, 0).versionName;
-            String mUpgradeUrl="https://play.google.com/store/apps/details?id="+ pkName;
 
             // If the package lookup fails, APPVer stays empty and the version item shows only the
             // label.
@@ -105,11 +103,11 @@ public class MainActivity_Function0 extends Activity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        RecyclerViewItemData_Function P=new RecyclerViewItemData_Function();
-        P.Title=getString(R.string.Version_Information);
-        P.Content =getString(R.string.APP_Version)+" "+APPVer+"\n";
-        P.Type ="";
-        M_RecyclerViewItemData_Function.add(P);
+        RecyclerViewItemData_Function itemData_Version=new RecyclerViewItemData_Function();
+        itemData_Version.Title=getString(R.string.Version_Information);
+        itemData_Version.Content =getString(R.string.APP_Version)+" "+APPVer+"\n";
+        itemData_Version.Type ="";
+        M_RecyclerViewItemData_Function.add(itemData_Version);
 
 
         // The list shows the items in the order they were added: support first, then version.
@@ -124,9 +122,9 @@ public class MainActivity_Function0 extends Activity {
         m_ImgBtn_back_byfunction0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intentO = new Intent();
-                intentO.setClass(MainActivity_Function0.this, MainActivity_ConnectionList.class);
-                MainActivity_Function0.this.startActivity(intentO);
+                Intent intent = new Intent();
+                intent.setClass(MainActivity_Function0.this, MainActivity_ConnectionList.class);
+                MainActivity_Function0.this.startActivity(intent);
 
                 finish();
             }
@@ -134,9 +132,9 @@ public class MainActivity_Function0 extends Activity {
         m_ImgBtn_back_byfunction0_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intentO = new Intent();
-                intentO.setClass(MainActivity_Function0.this, MainActivity_ConnectionList.class);
-                MainActivity_Function0.this.startActivity(intentO);
+                Intent intent = new Intent();
+                intent.setClass(MainActivity_Function0.this, MainActivity_ConnectionList.class);
+                MainActivity_Function0.this.startActivity(intent);
 
                 finish();
             }
@@ -217,7 +215,6 @@ public class MainActivity_Function0 extends Activity {
         public void onReceive(Context context, Intent intent) {
             Bundle bundle =intent.getExtras();
             String Swe_sum =bundle.getString("Swe_sum");//Return參數
-            String SendAryIndex =bundle.getString("SendAryIndex");//Current參數
 
             Log.e("e","MainActivity_Function0  收到的指令:"+Swe_sum);
 
@@ -234,7 +231,7 @@ public class MainActivity_Function0 extends Activity {
             }
 
             //判斷哪一個動作執行完成=============================================================
-            if(Swe_sum.indexOf("ArySend:OK")!=-1 ){//Aryalist指令傳送完成
+            if(Swe_sum.indexOf("ArySend:OK")!=-1 ){//ArrayList指令傳送完成
 
 
                 return;

@@ -169,19 +169,19 @@ public class MainActivity_Setting extends Activity
         // Earlier choices are cleared first. If the position is neither 1 nor 2, Main_Setting is
         // left empty.
         myService_Setting.Main_Setting.clear();
-        Command ct = new Command();
+        Command command = new Command();
         String strSetValue = "";
         int selectedPos = m_adapter_setting_top.mSelectedPos_Setting_2;
         if (selectedPos == 1)
         {
-            strSetValue=ct.Set_Modbus_type("RS-485");
+            strSetValue=command.Set_Modbus_type("RS-485");
             // The stored value is "<type>,<Set_Modbus_type result>". SetUIbyData splits it on ","
             // and reads only the first part.
             myService_Setting.Main_Setting.put("Communication", "RS-485," + strSetValue);
         }
         else if (selectedPos == 2)
         {
-            strSetValue=ct.Set_Modbus_type("Ethernet");
+            strSetValue=command.Set_Modbus_type("Ethernet");
             myService_Setting.Main_Setting.put("Communication", "Ethernet," + strSetValue);
         }
 
@@ -318,9 +318,9 @@ public class MainActivity_Setting extends Activity
         // is handled. A null message becomes the text "null", which matches no branch.
         if (myService_Setting != null)
         {
-            String fff = myService_Setting.LasterMsg_strTemp01;
+            String LasterMsg = myService_Setting.LasterMsg_strTemp01;
             Intent intent = new Intent();
-            intent.putExtra("Swe_sum", "" + fff);
+            intent.putExtra("Swe_sum", "" + LasterMsg);
             intent.setAction("android.intent.action.test");
             sendBroadcast(intent, BLEService.BROADCAST_PERMISSION);
         }
@@ -352,7 +352,7 @@ public class MainActivity_Setting extends Activity
 
         if (myService_Setting.Main_Setting.get("Communication") != null)
         {
-            String[] strAry = myService_Setting.Main_Setting.get("Communication").toString().split(",");
+            String[] strAry = myService_Setting.Main_Setting.get("Communication").split(",");
             if (strAry[0].equals("RS-485"))
             {
                 m_adapter_setting_top.mSelectedPos_Setting_2 = 1;

@@ -94,9 +94,7 @@ public class NormalRecyclerViewAdapter_Function extends RecyclerView.Adapter<Nor
                     // "Swe_sum" set to "adapter_btn_click". Receivers registered for that action
                     // handle the click.
                     Intent intent = new Intent();
-                    String Swe_sum = "";
-                    Swe_sum += "" + "adapter_btn_click";
-                    intent.putExtra("Swe_sum", Swe_sum);
+                    intent.putExtra("Swe_sum", "adapter_btn_click");
                     intent.setAction("android.intent.action.test");//對於BroadcastReceiver來說，IntentFilter中定義的Action便是它所要接受的廣播。
                     mContext_function.sendBroadcast(intent, BLEService.BROADCAST_PERMISSION);
                 }
@@ -110,9 +108,7 @@ public class NormalRecyclerViewAdapter_Function extends RecyclerView.Adapter<Nor
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     Intent intent = new Intent();
-                    String Swe_sum = "";
-                    Swe_sum += "" + "adapter_switch_click";
-                    intent.putExtra("Swe_sum", Swe_sum);
+                    intent.putExtra("Swe_sum", "adapter_switch_click");
                     intent.setAction("android.intent.action.test");//對於BroadcastReceiver來說，IntentFilter中定義的Action便是它所要接受的廣播。
                     mContext_function.sendBroadcast(intent, BLEService.BROADCAST_PERMISSION);
                 }

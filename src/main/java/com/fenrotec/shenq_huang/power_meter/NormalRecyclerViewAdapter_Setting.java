@@ -3,6 +3,7 @@ package com.fenrotec.shenq_huang.power_meter;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -55,12 +56,11 @@ public class NormalRecyclerViewAdapter_Setting extends RecyclerView.Adapter<Norm
     }
 
     @SuppressLint("ResourceAsColor")
-    @TargetApi(23)
-    @RequiresApi(api = 16)
+    @TargetApi(Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onBindViewHolder(NormalTextViewHolder holder, final int position) {
         try {
-            holder.itemView.getLayoutParams();
             // This check must agree with onCreateViewHolder, because only the header layout has
             // the title text view.
             if (position == 0 || position == 6)

@@ -82,8 +82,6 @@ public class NormalRecyclerViewAdapter_Setting_Fragment extends RecyclerView.Ada
     public void onBindViewHolder(NormalTextViewHolder holder, final int position) {
 
         try {
-            ViewGroup.LayoutParams  vlp = holder.itemView.getLayoutParams();
-
             // These positions must match the title check in onCreateViewHolder. A holder only
             // finds views from the layout it was inflated with.
             if(position == 0 || position == 5 ) {
@@ -92,7 +90,7 @@ public class NormalRecyclerViewAdapter_Setting_Fragment extends RecyclerView.Ada
                 holder.mTV_item_body_setting_fragment.setText("" + mTitles_Setting_Fragment.get(position));
                 // The checkbox is always set from the stored selection, so a rebind overrides
                 // whatever state the view last showed.
-                holder.mCheck_item_body_setting_fragment.setChecked( mSelectedPos_Setting_Fragment_1 == position ? true : false);
+                holder.mCheck_item_body_setting_fragment.setChecked( mSelectedPos_Setting_Fragment_1 == position);
                 holder.mCheck_item_body_setting_fragment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -143,7 +141,7 @@ public class NormalRecyclerViewAdapter_Setting_Fragment extends RecyclerView.Ada
                 // Positions after 5 use the second selection field, which is independent of the
                 // first group.
                 holder.mTV_item_body_setting_fragment.setText("" + mTitles_Setting_Fragment.get(position));
-                holder.mCheck_item_body_setting_fragment.setChecked( mSelectedPos_Setting_Fragment_2 == position ? true : false);
+                holder.mCheck_item_body_setting_fragment.setChecked( mSelectedPos_Setting_Fragment_2 == position);
                 holder.mCheck_item_body_setting_fragment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
